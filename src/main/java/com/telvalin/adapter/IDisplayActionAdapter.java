@@ -1,0 +1,7 @@
+package com.telvalin.adapter;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class IDisplayActionAdapter {
+}

@@ -1,0 +1,5 @@
+package com.telvalin.component;
+
+public interface InstActionListener {
+    void onActionComplete(String actionName);
+}

@@ -1,0 +1,7 @@
+package com.telvalin.component;
+
+import com.telvalin.entity.IJoinVIPItem;
+
+public interface JoinVIPRenewListener {
+    void onRenewClicked(IJoinVIPItem item);
+}

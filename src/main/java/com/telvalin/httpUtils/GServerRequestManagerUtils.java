@@ -1,0 +1,51 @@
+package com.telvalin.httpUtils;
+
+import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.telvalin.db.DBHelper;
+import com.telvalin.entity.IUser;
+import com.telvalin.entity.IUserWrapper;
+
+/**
+ * Stores user info parsed from a GP server response into the database.
+ *
+ */
+public class GServerRequestManagerUtils {
+
+    /**
+     * Parses a user wrapper from the GP server response and upserts it. Returns the stored user,
+     * or null when the JSON is null, unparsable or holds no user; the database is left untouched
+     * in that case.
+     */
+    public static IUser saveInstUserInfo(DBHelper dbHelper, String userId, String gservers) {
+        IUser tmpInstUser = null;
+        IUser inst_user = dbHelper.getRecordById(userId);
+        IUser instUser = null;
+        try {
+            ObjectMapper objectMapper = new ObjectMapper();
+            // Fields the server adds that IUser does not know about are ignored instead of failing
+            // the parse.
+            objectMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+            if (gservers != null) {
+                IUserWrapper iUserWrapper = objectMapper.readValue(gservers, IUserWrapper.class);
+                if (iUserWrapper != null) {
+                    tmpInstUser = iUserWrapper.getUser();
+                }
+            }
+        } catch (Exception exception) {
+
+        }
+        if (tmpInstUser != null) {
+            if (inst_user != null) {
+                // An existing record keeps its identity and takes the parsed values via copy.
+                inst_user.copy(tmpInstUser);
+                dbHelper.update(inst_user);
+            } else {
+                dbHelper.insert(tmpInstUser);
+                inst_user = tmpInstUser;
+            }
+            instUser = inst_user;
+        }
+        return instUser;
+    }
+}

@@ -20,7 +20,7 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import com.telvalin.billing.common.CommonUtils;
+import com.telvalin.utils.CommonUtils;
 import com.telvalin.message.DialogManager;
 import com.telvalin.message.InstaMessageManager;
 import com.telvalin.utils.BridatecSPF;

@@ -737,10 +737,10 @@ public class InstaLikeMainActivity extends AppCompatActivity implements View.OnC
                                     BridatecSPF.getInstance().setShowInvitationDlg(true);
                                     // Both buttons put the code back on the clipboard as plain
                                     // text, replacing whatever text it came from. OK also opens
-                                    // the followers tab.
+                                    // the free coins tab.
                                     clipData = ClipData.newPlainText("text", invitationCode);
                                     myClipboard.setPrimaryClip(clipData);
-                                    mTabHost.setCurrentTab(3);
+                                    mTabHost.setCurrentTab(4);
                                 }
                             })
                             .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.telvalin.billing.common.CommonUtils;
+import com.telvalin.utils.CommonUtils;
 import com.telvalin.db.entity.IGPCheckinEntity;
 import com.telvalin.db.entity.IGPLike2CoinsEntity;
 import com.telvalin.db.entity.IGPSessionEntity;

@@ -1,6 +1,7 @@
 package com.telvalin.api;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.telvalin.entity.IInstFollowerItem;
 
 import java.util.List;
 

@@ -1,6 +1,7 @@
 package com.telvalin.api;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.telvalin.gpserver.api.IGPMedia;
 
 public class ILikeMedia {
     /**

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.telvalin.activity.InstaLikeMainActivity;
 import com.telvalin.activity.R;
-import com.telvalin.utils.InstaLikeAppConstants;
+import com.telvalin.constant.InstaLikeAppConstants;
 
 /**
  * Hosts two nested tabs, like and follow, each backed by its own child fragment.

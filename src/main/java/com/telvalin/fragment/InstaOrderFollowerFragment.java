@@ -300,12 +300,12 @@ public class InstaOrderFollowerFragment extends BaseFragment implements AdapterV
                         // like balance is zeroed. For example, like 150 stores like=150, group=0.
                         // Like null or 0 with group 40 stores group=40, like=0.
                         if (sessionVo.getGpLikeBalance() != null && sessionVo.getGpLikeBalance() > 0) {
-                            mGPSessionEntity.setGpGroupBalance(0);
+                            mGPSessionEntity.setGpGroupBalance(0L);
                             mGPSessionEntity.setGpLikeBalance(sessionVo.getGpLikeBalance());
                             InstBaseDBManager.getInstance(mRootView.getContext()).getSessionDBControler().saveIGPSessionEntity(mGPSessionEntity);
                         } else {
                             mGPSessionEntity.setGpGroupBalance(sessionVo.getGpGroupBalance());
-                            mGPSessionEntity.setGpLikeBalance(0);
+                            mGPSessionEntity.setGpLikeBalance(0L);
                             InstBaseDBManager.getInstance(mRootView.getContext()).getSessionDBControler().saveIGPSessionEntity(mGPSessionEntity);
                         }
                         orderHandler.sendEmptyMessage(1);

@@ -392,7 +392,7 @@ public class InstaSettingPageFragment extends BaseFragment implements View.OnCli
 								.body().string(), "inviteCode");
 						if (invitedCode != null) {
 							BridatecSPF.getInstance().setInvitationCode(
-									invitationCode);
+									invitedCode);
 							invitedCodeHandler.sendEmptyMessage(1);
 						} else {
 							invitedCodeHandler.sendEmptyMessage(2);

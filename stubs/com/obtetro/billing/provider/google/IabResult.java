@@ -1,0 +1,37 @@
+/*
+ * Stand-in for Google Play in-app billing's sample client (IabResult), which no package serves: the outcome of a
+ * billing call, a Play response code (0 = OK) and a message.
+ */
+package com.obtetro.billing.provider.google;
+
+public class IabResult {
+
+    private final int response;
+    private final String message;
+
+    public IabResult(int response, String message) {
+        this.response = response;
+        this.message = message;
+    }
+
+    public int getResponse() {
+        return response;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public boolean isSuccess() {
+        return response == IabHelper.BILLING_RESPONSE_RESULT_OK;
+    }
+
+    public boolean isFailure() {
+        return !isSuccess();
+    }
+
+    @Override
+    public String toString() {
+        return "IabResult: " + message + " (response " + response + ")";
+    }
+}

@@ -27,7 +27,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command's host part (not a test; run by `mvn -B test -Prun`): starts the replacement servers, boots
  * BridatecApplication and the launcher under Robolectric, follows each activity it starts and prints what each
- * screen shows. With -Dapp.user=NAME -Dapp.password=PW it types them into the sign-in screen and presses sign in.
+ * screen shows. A screen with one control and no field (the sign-in start screen) gets it pressed. With
+ * -Dapp.user=NAME -Dapp.password=PW it types them into the sign-in screen and presses sign in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppRunner {
@@ -42,15 +43,24 @@ public class AppRunner {
         for (int screen = 0; screen < MAX_SCREENS && current != null; screen++) {
             Intent next = settle();
             print(current);
-            if (next == null && user != null && current.getClass().getSimpleName().equals("LoginDetailActivity")) {
-                List<View> views = new ArrayList<>();
-                collect(current.getWindow().getDecorView(), views);
-                List<EditText> fields = new ArrayList<>();
-                for (View view : views) {
-                    if (view instanceof EditText) {
-                        fields.add((EditText) view);
-                    }
+            List<View> views = new ArrayList<>();
+            collect(current.getWindow().getDecorView(), views);
+            List<EditText> fields = new ArrayList<>();
+            List<View> clickable = new ArrayList<>();
+            for (View view : views) {
+                if (view instanceof EditText) {
+                    fields.add((EditText) view);
+                } else if (view.hasOnClickListeners()) {
+                    clickable.add(view);
                 }
+            }
+            if (next == null && fields.isEmpty() && clickable.size() == 1) {
+                // a screen with one thing to press (the sign-in start screen): press it
+                System.out.println("-- pressing the screen's only control");
+                clickable.get(0).performClick();
+                next = settle();
+            }
+            if (next == null && user != null && fields.size() >= 2) {
                 fields.get(0).setText(user);
                 fields.get(1).setText(System.getProperty("app.password", ""));
                 for (View view : views) {

@@ -200,13 +200,13 @@ class GpServer {
         return o.vip ? state.vipActive(state.gpUsers.get(o.ownerId)) : o.delivered < o.target;
     }
 
-    /** Orders the user may be given: not its own, open, not reported, skipped, liked or credited. */
+    /** Orders the user may be given: not its own, open, not reported, skipped, liked, credited or handed out. */
     private List<State.LikeOrder> servableLikes(State.GpUser u, int max) {
         List<State.LikeOrder> list = new ArrayList<State.LikeOrder>();
         for (State.LikeOrder o : state.likeOrders.values()) {
             State.Post post = state.posts.get(o.mediaId);
             if (list.size() < max && post != null && o.ownerId != u.id && !o.reported && open(o)
-                    && !u.skippedLikes.contains(o.id) && !u.confirmedLikes.contains(o.id)
+                    && !u.skippedLikes.contains(o.id) && !u.confirmedLikes.contains(o.id) && !u.servedLikes.contains(o.id)
                     && !post.likers.contains(u.instUserId)) {
                 list.add(o);
             }
@@ -226,12 +226,19 @@ class GpServer {
         return reply;
     }
 
+    /** The next orders of the running cycle, so the client can fetch ahead; reset or a short batch starts over. */
     private Object likeBatch(State.GpUser u, boolean reset) {
         if (reset) {
             u.skippedLikes.clear();
         }
+        if (reset || u.likeCycleDone) {
+            u.servedLikes.clear();
+        }
+        List<State.LikeOrder> batch = servableLikes(u, LIKE_BATCH);
+        u.likeCycleDone = batch.size() < LIKE_BATCH;
         List<Object> list = new ArrayList<Object>();
-        for (State.LikeOrder o : servableLikes(u, LIKE_BATCH)) {
+        for (State.LikeOrder o : batch) {
+            u.servedLikes.add(o.id);
             list.add(likeOrder(o));
         }
         return wallet(u, "repostBalance", 0, "followBalance", 0, "likeOrderList", list);
@@ -429,7 +436,8 @@ class GpServer {
     /**
      * The signed data is the purchase JSON {"orderId","packageName","productId","purchaseTime","purchaseState",
      * "purchaseToken"} and the signature its lower-case hex SHA-256. "<n>coins" products credit n coins,
-     * "<n>days" products give the VIP plan of n days; each orderId counts once.
+     * "<n>days" products give the VIP plan of n days; each orderId counts once. A purchase it can't credit gets
+     * status 3 (InAppBillingConstants.GP_VERIFY_FAILED) in a 200 reply, as the client's status check expects.
      */
     private Object verifyPurchase(State.GpUser u, JsonNode body) {
         String data = null;
@@ -460,7 +468,7 @@ class GpServer {
                 : !coins.find() && plan == null ? "Unknown product"
                 : !state.purchaseOrders.add(purchase.path("orderId").asText()) ? "Purchase already credited" : null;
         if (failure != null) {
-            throw new Exchange.Reply(400, wallet(u, "status", 3, "errorMsg", failure));
+            return wallet(u, "status", 3, "errorMsg", failure);
         }
         if (plan != null) {
             state.grantVipDays(state.account(u.instUserId).username, plan.days);

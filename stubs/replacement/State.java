@@ -54,6 +54,9 @@ public class State {
         public int vipType;
         public final List<String> vipPhotos = new ArrayList<String>();
         public final Set<String> skippedLikes = new HashSet<String>();
+        /** Like orders GP-03 handed out in the running cycle; a short batch ends the cycle. */
+        public final Set<String> servedLikes = new HashSet<String>();
+        public boolean likeCycleDone;
         public final Set<String> confirmedLikes = new HashSet<String>();
         public final Set<Long> skippedFollows = new HashSet<Long>();
         public final Set<Long> confirmedFollows = new HashSet<Long>();

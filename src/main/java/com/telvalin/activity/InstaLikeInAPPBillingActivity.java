@@ -223,7 +223,7 @@ public class InstaLikeInAPPBillingActivity extends Activity implements AdapterVi
         };
 
         // Network callbacks run off the main thread, so results arrive here as codes 1
-        // (refreshed), 2 (request failed) and 16 (verify response missing) before any view is
+        // (refreshed), 2 (request failed) and 16 (verification failed) before any view is
         // touched. The progress bar is hidden after every message, including unknown codes.
         gpBalanceUpdateHandler = new Handler() {
             public void handleMessage(Message msg) {
@@ -464,8 +464,8 @@ public class InstaLikeInAPPBillingActivity extends Activity implements AdapterVi
 
     }
     // Sends the signed purchase data, its signature and the package name to the server for
-    // verification. Only status 2 updates balances and VIP info. Message 1 follows for any parsed
-    // response, while a parse failure posts nothing.
+    // verification. Only status 2 updates balances and VIP info. Message 1 follows status 2 and
+    // message 16 any other parsed status, while a parse failure posts nothing.
     private void dealPlayPaymentStuff(final String signed_data, final String signature) {
 
         if (mGPSession == null || mGPSession.getSession() == null) {
@@ -525,6 +525,7 @@ public class InstaLikeInAPPBillingActivity extends Activity implements AdapterVi
                                 vipInfoEntity.setVipPhotoCount(paymentOrderVo.getUserVIPInfo().getVipPhotoCount());
                                 vipInfoEntity.setVipPhotoLimit(paymentOrderVo.getUserVIPInfo().getVipPhotoLimit());
                                 vipInfoEntity.setVipType(paymentOrderVo.getUserVIPInfo().getVipType());
+                                InstBaseDBManager.getInstance(InstaLikeInAPPBillingActivity.this).getUserVIPInfoDBControler().saveIGPUserVIPInfoEntity(vipInfoEntity);
 
                             }
 
@@ -535,7 +536,7 @@ public class InstaLikeInAPPBillingActivity extends Activity implements AdapterVi
 
                         }
                     }
-                    gpBalanceUpdateHandler.sendEmptyMessage(1);
+                    gpBalanceUpdateHandler.sendEmptyMessage(paymentOrderVo != null && paymentOrderVo.getStatus() == 2 ? 1 : 16);
 
                 } catch (Exception ex) {
 

@@ -3,7 +3,9 @@ package com.bridatec.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.widget.EditText;
+import android.widget.TabHost;
 
 import com.telvalin.activity.InstaLikeMainActivity;
 import com.telvalin.activity.LoginDetailActivity;
@@ -13,6 +15,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Properties;
 import java.util.concurrent.Callable;
 
 import replacement.ReplacementServers;
@@ -96,5 +105,32 @@ public final class AppTestSupport {
     public static <T extends Activity> T open(Class<T> type, Intent intent) {
         assertNotNull(intent);
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * Points the Remote Config stand-in at a copy of stubs/remote-config.properties with the given keys changed
+     * (key, value, key, value ...). Clear the system property bridatec.remote.config after the test.
+     */
+    public static void remoteConfig(String... keyValues) throws IOException {
+        Properties settings = new Properties();
+        try (InputStream in = new FileInputStream("stubs/remote-config.properties")) {
+            settings.load(in);
+        }
+        for (int i = 0; i < keyValues.length; i += 2) {
+            settings.setProperty(keyValues[i], keyValues[i + 1]);
+        }
+        File file = File.createTempFile("remote-config", ".properties");
+        file.deleteOnExit();
+        try (OutputStream out = new FileOutputStream(file)) {
+            settings.store(out, null);
+        }
+        System.setProperty("bridatec.remote.config", file.getPath());
+    }
+
+    /** Switches the main screen to the tab at index and returns that tab's fragment (added under its tag). */
+    public static Fragment showTab(InstaLikeMainActivity main, int index, String tag) throws InterruptedException {
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(index);
+        settle(300);
+        return main.getSupportFragmentManager().findFragmentByTag(tag);
     }
 }

@@ -313,8 +313,8 @@ public class InstaLikeJoinVIPActivity extends Activity implements JoinVIPRenewLi
                         objectMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
                         paymentOrderVo = objectMapper.readValue(responseData, IGPPaymentOrderVo.class);
 
-                        // Local data changes only when the status is 2; message 1 still follows
-                        // any other status.
+                        // Local data changes only when the status is 2; any other status is
+                        // reported as a failed purchase (message 2).
                         if(paymentOrderVo != null && paymentOrderVo.getStatus() == 2) {
 
                             if(paymentOrderVo.getUserVIPInfo() != null) {
@@ -355,7 +355,7 @@ public class InstaLikeJoinVIPActivity extends Activity implements JoinVIPRenewLi
                             FirebaseEventUtils.logUserTypeUserProperty("PaidUser");
                         }
 
-                        paymentOrderHandler.sendEmptyMessage(1);
+                        paymentOrderHandler.sendEmptyMessage(paymentOrderVo.getStatus() == 2 ? 1 : 2);
 
                     } else {
                         paymentOrderHandler.sendEmptyMessage(2);

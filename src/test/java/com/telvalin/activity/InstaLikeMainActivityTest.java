@@ -19,6 +19,7 @@ import com.bridatec.activity.AppTestSupport;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.telvalin.constant.InstaLikeAppConstants;
 import com.telvalin.db.entity.IGPSessionEntity;
+import com.telvalin.db.entity.IInstUserEntity;
 import com.telvalin.fragment.InstaLikeFollowPageFragment;
 import com.telvalin.fragment.InstaMediaPageFragment;
 import com.telvalin.fragment.InstaOrderFollowerFragment;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import obtetro.com.promotionlibrary.activity.PromotionLibraryActivity;
@@ -284,7 +286,7 @@ public class InstaLikeMainActivityTest {
         return ((TextView) main.findViewById(R.id.insta_title_coins)).getText().toString();
     }
 
-    private static java.util.List<com.telvalin.db.entity.IInstUserEntity> users() {
+    private static List<IInstUserEntity> users() {
         return InstBaseDBManager.getInstance(RuntimeEnvironment.getApplication()).getInstUserDBControler().getInstUserEntities();
     }
 
@@ -294,7 +296,7 @@ public class InstaLikeMainActivityTest {
 
     /** Hands the drawer item to the NavigationView's menu, which calls the activity's item listener. */
     private static void select(InstaLikeMainActivity main, int itemId) throws InterruptedException {
-        assertTrue(nav(main).getMenu().findItem(itemId) != null);
+        assertNotNull(nav(main).getMenu().findItem(itemId));
         nav(main).getMenu().performIdentifierAction(itemId, 0);
         AppTestSupport.settle(100);
     }

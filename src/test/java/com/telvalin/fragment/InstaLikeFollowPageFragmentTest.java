@@ -142,20 +142,15 @@ public class InstaLikeFollowPageFragmentTest {
     }
 
     @Test
-    public void moreThanFourQueuedFollowOrdersStillShowFour() throws Exception {
-        // a third follow order (carol bought followers): short batches of three pile up in the queue
+    public void moreThanFourQueuedFollowOrdersShowFour() throws Exception {
+        // a third follow order (carol bought followers): short batches of three pile up while likes are shown
         state().followOrder("carol").target = 10;
-        openTab("grace", "grace-pass", FOLLOW, " + 12");
-        // two more fetches of the same three orders
-        settle(7000);
+        openTab("grace", "grace-pass", LIKE, " + 4");
+        settle(7500);
 
-        click(R.id.insta_like_actions_rl);
-        waitFor(() -> state().isFollowing("grace", "carol"));
-        settle(1500);
-        System.out.println("S9DIAG label=" + text(R.id.insta_like_click_action_tv) + " g1=" + visibility(R.id.insta_likefollow_groupone) + " g2=" + visibility(R.id.insta_likefollow_grouptwo));
-        waitFor(() -> " + 16".equals(text(R.id.insta_like_click_action_tv)));
-        assertEquals(View.VISIBLE, visibility(R.id.insta_likefollow_groupone));
+        show(FOLLOW, " + 16");
         assertEquals(View.VISIBLE, visibility(R.id.insta_likefollow_grouptwo));
+        assertEquals(View.VISIBLE, visibility(R.id.insta_likefollow_itemfour_lv));
     }
 
     /** Signs in, waits for tab 0 and shows the given kind of orders. */

@@ -1,6 +1,7 @@
 package com.telvalin.fragment;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import com.bridatec.activity.AppTestSupport;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
+import com.telvalin.activity.InstaLikeInAPPBillingActivity;
 import com.telvalin.activity.InstaLikeMainActivity;
 import com.telvalin.activity.InstaOrderLikeActivity;
 import com.telvalin.activity.R;
@@ -118,6 +120,10 @@ public class InstaMediaPageFragmentTest {
         assertEquals(20, ReplacementServers.state().balance("alice"));
         assertEquals(2, ReplacementServers.state().likeOrders("alice").size());
         assertEquals(Long.valueOf(500L), sessionBalance());
+
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(InstaLikeInAPPBillingActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Signs in, opens tab 1 and waits until the grid holds count posts. */

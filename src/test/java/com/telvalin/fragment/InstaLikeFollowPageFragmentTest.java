@@ -163,6 +163,8 @@ public class InstaLikeFollowPageFragmentTest {
     /** Picks Follow or Like in the tab's spinner and waits for the orders' label. */
     private void show(int kind, final String label) throws Exception {
         ((Spinner) mMain.findViewById(R.id.display_spinner)).setSelection(kind);
+        settle(3000);
+        System.out.println("S9DIAG label=" + text(R.id.insta_like_click_action_tv) + " g1=" + visibility(R.id.insta_likefollow_groupone) + " g2=" + visibility(R.id.insta_likefollow_grouptwo));
         waitFor(() -> label.equals(text(R.id.insta_like_click_action_tv))
                 && visibility(R.id.insta_likefollow_groupone) == View.VISIBLE);
         settle(200);

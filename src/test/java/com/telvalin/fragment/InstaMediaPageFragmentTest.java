@@ -55,17 +55,33 @@ public class InstaMediaPageFragmentTest {
         AppTestSupport.startServers();
     }
 
-    /** J22: the tab lists the account's first 12 posts, and a pull-up adds the other 2. */
+    /**
+     * J22: the tab lists the account's first 12 posts, a pull-up adds the other 2, and a pull-down starts again from
+     * the first page with the like counts Instagram has now.
+     */
     @Test
-    public void listsOwnPostsAndLoadsNextPageOnPullUp() throws Exception {
+    public void listsOwnPostsPagesOnPullUpAndReloadsOnPullDown() throws Exception {
         openGetLikesTab("alice", "alice-pass", 12);
         assertEquals("10101_101", media(0).getMediaId());
         assertEquals("12", media(0).getCurrentLikes());
         assertTrue(media(0).getLowResUrl().endsWith("/img/10101_101_240.png"));
 
-        pullUp((PullToRefreshGridView) mMain.get().findViewById(R.id.media_gridview));
+        PullToRefreshGridView view = (PullToRefreshGridView) mMain.get().findViewById(R.id.media_gridview);
+        mGrid.setSelection(13);
+        pull(view, true);
         waitForCount(14);
         assertEquals("10114_101", media(13).getMediaId());
+
+        ReplacementServers.state().account("alice").posts.get(0).likeCount = 15;
+        mGrid.setSelection(0);
+        pull(view, false);
+        waitForCount(12);
+        AppTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "15".equals(media(0).getCurrentLikes());
+            }
+        });
     }
 
     /**
@@ -153,19 +169,18 @@ public class InstaMediaPageFragmentTest {
         return ((HashMap<String, IMedia>) mGrid.getItemAtPosition(position)).get("instamediagrids");
     }
 
-    /** Scrolls the grid to its end and drags it up past the footer, as a finger does. */
-    private static void pullUp(PullToRefreshGridView view) throws Exception {
-        GridView grid = view.getRefreshableView();
-        grid.setSelection(grid.getCount() - 1);
+    /** Drags the list past its footer (up) or header (down), as a finger does. */
+    private static void pull(PullToRefreshGridView view, boolean up) throws Exception {
         AppTestSupport.settle(100);
         long t = SystemClock.uptimeMillis();
         float x = view.getWidth() / 2f;
-        float y = view.getHeight() - 5;
+        float y = up ? view.getHeight() - 5 : 5;
+        int step = up ? -50 : 50;
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 12; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 50, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + i * step, 0));
         }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y - 600, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y + 12 * step, 0));
     }
 
     private static void clickPackage(InstaOrderLikeActivity screen, int position) {

@@ -120,15 +120,16 @@ public class InstaVIPPageTest {
         AppTestSupport.settle(100);
         assertEquals(screen.getString(R.string.iap_buy_success), ShadowToast.getTextOfLatestToast());
         assertEquals(1, ReplacementServers.state().gpUser("carol").vipType);
-        assertEquals(ReplacementServers.state().gpUser("carol").vipEnd, vipRow("carol").getVipEndTime());
+        assertEquals(ReplacementServers.state().gpUser("carol").vipEnd, (long) vipRow("carol").getVipEndTime());
     }
 
     /**
      * J26: with a plan granted on the server, My VIP shows the days left and the plan's 3 slots; a post picked in
-     * the select screen fills a free slot on the server, and deleting it frees the slot again.
+     * the select screen fills a free slot on the server, refresh shows its current likes, replace swaps it for
+     * another pick, and deleting it frees the slot again.
      */
     @Test
-    public void grantedPlanShowsDaysLeftAndAddsAndDeletesPhoto() throws Exception {
+    public void grantedPlanShowsDaysLeftAndManagesSlot() throws Exception {
         ReplacementServers.state().grantVipDays("alice", 30);
         mMain = AppTestSupport.openMain("alice", "alice-pass").get();
         assertEquals(2, tabHost(mMain).getCurrentTab()); // an active plan opens the VIP tab on My VIP
@@ -144,8 +145,43 @@ public class InstaVIPPageTest {
         assertEquals(3, slots.getAdapter().getItemCount());
 
         slot(slots, R.id.vip_display_item_add_btn).performClick();
+        pickPost(1, 100);
+        final State.GpUser alice = ReplacementServers.state().gpUser("alice");
+        waitForSlot(slots, R.id.vip_display_item_actions_ll);
+        assertEquals("[10102_101]", alice.vipPhotos.toString());
+
+        ReplacementServers.state().account("alice").posts.get(1).likeCount = 9;
+        slot(slots, R.id.vip_display_item_refresh_btn).performClick();
+        AppTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return mMain.getString(R.string.ui_vip_display_likes, "9").equals(
+                        ((TextView) slot(slots, R.id.vip_display_item_likes_tv)).getText().toString());
+            }
+        });
+
+        slot(slots, R.id.vip_display_item_replace_btn).performClick();
+        pickPost(2, 101);
+        AppTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return alice.vipPhotos.contains("10103_101");
+            }
+        });
+        waitForSlot(slots, R.id.vip_display_item_actions_ll);
+        assertEquals("[10103_101]", alice.vipPhotos.toString());
+
+        slot(slots, R.id.vip_display_item_delete_btn).performClick();
+        waitForSlot(slots, R.id.vip_display_item_add_btn);
+        assertTrue(alice.vipPhotos.isEmpty());
+        assertEquals(3, slots.getAdapter().getItemCount());
+    }
+
+    /** Picks the post at position in the select screen the slot started and hands its result back. */
+    private void pickPost(int position, int requestCode) throws Exception {
         ShadowActivity.IntentForResult pick = shadowOf(mMain).getNextStartedActivityForResult();
         assertEquals(InstaLikeSelectMediaActivity.class.getName(), pick.intent.getComponent().getClassName());
+        assertEquals(requestCode, pick.requestCode & 0xffff);
         final InstaLikeSelectMediaActivity select = AppTestSupport.open(InstaLikeSelectMediaActivity.class, pick.intent);
         final GridView posts = (GridView) select.findViewById(R.id.select_media_gridview);
         AppTestSupport.waitFor(new Callable<Boolean>() {
@@ -154,19 +190,10 @@ public class InstaVIPPageTest {
                 return posts.getAdapter().getCount() == 12;
             }
         });
-        posts.performItemClick(null, 1, 1);
+        posts.performItemClick(null, position, position);
         assertTrue(select.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
         shadowOf(mMain).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(select).getResultIntent());
-
-        final State.GpUser alice = ReplacementServers.state().gpUser("alice");
-        waitForSlot(slots, R.id.vip_display_item_actions_ll);
-        assertEquals("[10102_101]", alice.vipPhotos.toString());
-
-        slot(slots, R.id.vip_display_item_delete_btn).performClick();
-        waitForSlot(slots, R.id.vip_display_item_add_btn);
-        assertTrue(alice.vipPhotos.isEmpty());
-        assertEquals(3, slots.getAdapter().getItemCount());
     }
 
     /** Signs in and opens the VIP tab as the drawer's VIP item does. */

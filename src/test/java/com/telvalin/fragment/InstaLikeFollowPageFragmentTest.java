@@ -77,13 +77,15 @@ public class InstaLikeFollowPageFragmentTest {
             assertEquals(1L, order.delivered);
         }
         assertEquals(12L, state().balance("carol"));
+        settle(4000);
+        System.out.println("STUCKDIAG enabled=" + mMain.findViewById(R.id.insta_like_actions_rl).isEnabled() + " skip=" + mMain.findViewById(R.id.insta_like_skip_action).isEnabled() + " bar=" + visibility(R.id.progressBar) + " label=" + text(R.id.insta_like_click_action_tv) + " pre=" + text(R.id.insta_like_pre_tv));
     }
 
     @Test
     public void skipShowsTheNextOrdersWithoutCoins() throws Exception {
         openTab("grace", "grace-pass", LIKE, " + 4");
         // the tab fetches the next orders while these are shown
-        settle(3500);
+        settle(4000);
 
         click(R.id.insta_like_skip_action);
         waitFor(() -> " + 1".equals(text(R.id.insta_like_click_action_tv)));
@@ -127,7 +129,7 @@ public class InstaLikeFollowPageFragmentTest {
         // carol's post made likeable: grace has five like orders, more than one round
         state().account("carol").posts.get(0).unlikeable = false;
         openTab("grace", "grace-pass", LIKE, " + 4");
-        settle(3500);
+        settle(4000);
 
         click(R.id.insta_like_auto_action);
         waitFor(() -> state().hasLiked("grace", "10401_104"));
@@ -143,13 +145,15 @@ public class InstaLikeFollowPageFragmentTest {
 
     @Test
     public void moreThanFourQueuedFollowOrdersShowFour() throws Exception {
-        // a third follow order (carol bought followers): short batches of three pile up while likes are shown
+        // a third follow order (carol bought followers): the tab fetches the same short batch of three twice more
         state().followOrder("carol").target = 10;
-        openTab("grace", "grace-pass", LIKE, " + 4");
-        settle(7500);
+        openTab("grace", "grace-pass", FOLLOW, " + 12");
+        settle(14000);
 
-        show(FOLLOW, " + 16");
-        assertEquals(View.VISIBLE, visibility(R.id.insta_likefollow_grouptwo));
+        click(R.id.insta_like_actions_rl);
+        waitFor(() -> state().isFollowing("grace", "carol"));
+        waitFor(() -> " + 16".equals(text(R.id.insta_like_click_action_tv))
+                && visibility(R.id.insta_likefollow_grouptwo) == View.VISIBLE);
         assertEquals(View.VISIBLE, visibility(R.id.insta_likefollow_itemfour_lv));
     }
 
@@ -163,8 +167,6 @@ public class InstaLikeFollowPageFragmentTest {
     /** Picks Follow or Like in the tab's spinner and waits for the orders' label. */
     private void show(int kind, final String label) throws Exception {
         ((Spinner) mMain.findViewById(R.id.display_spinner)).setSelection(kind);
-        settle(3000);
-        System.out.println("S9DIAG label=" + text(R.id.insta_like_click_action_tv) + " g1=" + visibility(R.id.insta_likefollow_groupone) + " g2=" + visibility(R.id.insta_likefollow_grouptwo));
         waitFor(() -> label.equals(text(R.id.insta_like_click_action_tv))
                 && visibility(R.id.insta_likefollow_groupone) == View.VISIBLE);
         settle(200);

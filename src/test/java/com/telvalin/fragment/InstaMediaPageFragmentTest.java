@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TabHost;
@@ -65,6 +66,9 @@ public class InstaMediaPageFragmentTest {
         assertEquals("10101_101", media(0).getMediaId());
         assertEquals("12", media(0).getCurrentLikes());
         assertTrue(media(0).getLowResUrl().endsWith("/img/10101_101_240.png"));
+        // 10102_101 is a carousel: its cell carries the badge
+        assertEquals(View.VISIBLE, mGrid.getAdapter().getView(1, null, mGrid).findViewById(R.id.media_type).getVisibility());
+        assertEquals(View.GONE, mGrid.getAdapter().getView(0, null, mGrid).findViewById(R.id.media_type).getVisibility());
 
         PullToRefreshGridView view = (PullToRefreshGridView) mMain.get().findViewById(R.id.media_gridview);
         mGrid.setSelection(13);
@@ -138,8 +142,7 @@ public class InstaMediaPageFragmentTest {
         assertEquals(Long.valueOf(500L), sessionBalance());
 
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals(InstaLikeInAPPBillingActivity.class.getName(),
-                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(InstaLikeInAPPBillingActivity.class.getName(), AppTestSupport.nextStarted().getComponent().getClassName());
     }
 
     /** Signs in, opens tab 1 and waits until the grid holds count posts. */

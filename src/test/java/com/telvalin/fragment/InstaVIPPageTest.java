@@ -60,7 +60,7 @@ public class InstaVIPPageTest {
 
     /**
      * J24/J25: a user without VIP lands on the VIP list, which shows the server's VIP accounts with the follow
-     * state Instagram reports; following one follows it on Instagram and marks its row.
+     * state Instagram reports; following one follows it on Instagram and marks its row, a refused follow does not.
      */
     @Test
     public void vipListShowsVipAccountsAndFollowMarksRow() throws Exception {
@@ -75,6 +75,14 @@ public class InstaVIPPageTest {
         assertTrue(erin.isFollowed());
         assertEquals(mMain.getString(R.string.join_vip_title_name), text(R.id.vip_list_joinvip_tv));
 
+        // a follow Instagram refuses (checkpoint) is reported and leaves the row as it was
+        ReplacementServers.state().setCheckpoint("carol", true);
+        followButton(adapter, 0).performClick();
+        AppTestSupport.settle(300);
+        assertEquals(mMain.getString(R.string.ui_vip_follow_failed), ShadowToast.getTextOfLatestToast());
+        assertFalse(bob.isFollowed());
+
+        ReplacementServers.state().setCheckpoint("carol", false);
         followButton(adapter, 0).performClick();
         AppTestSupport.waitFor(new Callable<Boolean>() {
             @Override
@@ -152,23 +160,11 @@ public class InstaVIPPageTest {
 
         ReplacementServers.state().account("alice").posts.get(1).likeCount = 9;
         slot(slots, R.id.vip_display_item_refresh_btn).performClick();
-        AppTestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return mMain.getString(R.string.ui_vip_display_likes, "9").equals(
-                        ((TextView) slot(slots, R.id.vip_display_item_likes_tv)).getText().toString());
-            }
-        });
+        waitForLikes(slots, "9");
 
         slot(slots, R.id.vip_display_item_replace_btn).performClick();
         pickPost(2, 101);
-        AppTestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return alice.vipPhotos.contains("10103_101");
-            }
-        });
-        waitForSlot(slots, R.id.vip_display_item_actions_ll);
+        waitForLikes(slots, "30"); // 10103_101's likes
         assertEquals("[10103_101]", alice.vipPhotos.toString());
 
         slot(slots, R.id.vip_display_item_delete_btn).performClick();
@@ -251,6 +247,16 @@ public class InstaVIPPageTest {
             @Override
             public Boolean call() {
                 return slots.findViewHolderForAdapterPosition(0) != null && slot(slots, id).getVisibility() == View.VISIBLE;
+            }
+        });
+    }
+
+    private void waitForLikes(final RecyclerView slots, final String likes) throws Exception {
+        AppTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return slots.findViewHolderForAdapterPosition(0) != null && mMain.getString(R.string.ui_vip_display_likes, likes)
+                        .equals(((TextView) slot(slots, R.id.vip_display_item_likes_tv)).getText().toString());
             }
         });
     }

@@ -1,0 +1,176 @@
+package com.telvalin.manager;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bridatec.activity.AppTestSupport;
+import com.bridatec.activity.WelcomeActivity;
+import com.google.android.gms.ads.InterstitialAd;
+import com.supersonic.mediationsdk.logger.SupersonicError;
+import com.supersonic.mediationsdk.sdk.OfferwallListener;
+import com.supersonic.mediationsdk.sdk.SupersonicFactory;
+import com.telvalin.activity.InstaLikeApplication;
+import com.telvalin.activity.InstaLikeMainActivity;
+import com.telvalin.activity.R;
+import com.telvalin.activity.ads.FyberOfferwallActivity;
+import com.telvalin.utils.BridatecSPF;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.bridatec.activity.AppTestSupport.nextStarted;
+import static com.bridatec.activity.AppTestSupport.settle;
+import static com.bridatec.activity.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static replacement.ReplacementServers.state;
+
+/**
+ * The ads and offerwalls of the get-coins tab (J18-J21): the rewarded video through MediationAdManager, the
+ * get-coins interstitial, the offerwall through OfferWallManager and the Fyber offerwall screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdsAndOfferwallTest {
+
+    private InstaLikeMainActivity mMain;
+
+    @Before
+    public void setUp() {
+        AppTestSupport.startServers();
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("bridatec.remote.config");
+        if (mMain != null) {
+            // ends the get-coins tab's order workers, as leaving the app does
+            mMain.setExitingApp(true);
+        }
+    }
+
+    @Test
+    public void rewardedVideoLoadsOnTheFirstClickAndAddsItsCoinsToTheShownBalance() throws Exception {
+        open("grace", "grace-pass");
+        TextView hint = (TextView) mMain.findViewById(R.id.insta_getcoins_reward_video_tv);
+        assertEquals(View.INVISIBLE, hint.getVisibility());
+
+        mMain.findViewById(R.id.insta_like_get_free_iv).performClick();
+        waitFor(() -> hint.getVisibility() == View.VISIBLE);
+        assertEquals(String.format(mMain.getString(R.string.ad_reward_video_hint), 5), hint.getText().toString());
+
+        hint.performClick();
+        waitFor(() -> "105".equals(coins()));
+        // credited on the device only, as the code does
+        assertEquals(100L, state().balance("grace"));
+    }
+
+    @Test
+    public void gemIconOpensTheSupersonicOfferwall() throws Exception {
+        open("grace", "grace-pass");
+        final boolean[] opened = new boolean[1];
+        SupersonicFactory.getInstance().setOfferwallListener(new OpenedListener() {
+            @Override
+            public void onOfferwallOpened() {
+                opened[0] = true;
+            }
+        });
+
+        mMain.findViewById(R.id.insta_like_get_free_iv).performClick();
+        waitFor(() -> opened[0]);
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void gemIconOpensTheFyberScreenForProviderTwo() throws Exception {
+        startWithRemoteConfig("android_offerwall_provider", "2");
+        open("grace", "grace-pass");
+
+        mMain.findViewById(R.id.insta_like_get_free_iv).performClick();
+        assertEquals(FyberOfferwallActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void interstitialTakesTheActionTapOncePerInterval() throws Exception {
+        startWithRemoteConfig("android_ad_mainpage_show", "true", "android_main_adshow_interval", "3");
+        open("carol", "carol-pass");
+        waitFor(() -> " + 8".equals(((TextView) mMain.findViewById(R.id.insta_like_click_action_tv)).getText().toString()));
+        InterstitialAd ad = InstaLikeApplication.getInstance().getGetcoinsInterstitialAd();
+        assertTrue(ad.isLoaded());
+
+        mMain.findViewById(R.id.insta_like_actions_rl).performClick();
+        assertFalse("the ad was shown", ad.isLoaded());
+        settle(1000);
+        assertFalse(state().isFollowing("carol", "alice"));
+
+        // within the interval the tap does its job
+        mMain.findViewById(R.id.insta_like_actions_rl).performClick();
+        waitFor(() -> "8".equals(coins()));
+        assertTrue(state().isFollowing("carol", "alice"));
+    }
+
+    @Test
+    public void fyberScreenWithoutSessionShowsInternalErrorAndFinishes() throws Exception {
+        // finishing in onCreate: a device neither starts nor resumes the screen
+        FyberOfferwallActivity fyber = Robolectric.buildActivity(FyberOfferwallActivity.class).create().get();
+        settle(100);
+        assertEquals(fyber.getString(R.string.internal_error), ShadowToast.getTextOfLatestToast());
+        assertTrue(fyber.isFinishing());
+    }
+
+    /**
+     * Starts the app with these remote-config values. An earlier fetch turned the promotion flag on, so the launcher
+     * fetches and stores them before the main screen opens (the main screen's own fetch skips android_ad_mainpage_show).
+     */
+    private static void startWithRemoteConfig(String... keyValues) throws Exception {
+        BridatecSPF.getInstance().setPromotionEnabled(true);
+        AppTestSupport.remoteConfig(keyValues);
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        Intent next = nextStarted();
+        assertEquals(com.telvalin.activity.WelcomeActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    private void open(String user, String password) throws Exception {
+        mMain = AppTestSupport.openMain(user, password).get();
+        assertEquals(0, mMain.getCurrentTabIndex());
+    }
+
+    private String coins() {
+        return ((TextView) mMain.findViewById(R.id.insta_title_coins)).getText().toString();
+    }
+
+    /** Hears the Supersonic offerwall's callbacks; only the opening matters here. */
+    private abstract static class OpenedListener implements OfferwallListener {
+        @Override
+        public void onOfferwallInitSuccess() {
+        }
+
+        @Override
+        public void onOfferwallInitFail(SupersonicError supersonicError) {
+        }
+
+        @Override
+        public void onOfferwallShowFail(SupersonicError supersonicError) {
+        }
+
+        @Override
+        public boolean onOfferwallAdCredited(int credits, int totalCredits, boolean totalCreditFlag) {
+            return false;
+        }
+
+        @Override
+        public void onGetOfferwallCreditsFail(SupersonicError supersonicError) {
+        }
+
+        @Override
+        public void onOfferwallClosed() {
+        }
+    }
+}

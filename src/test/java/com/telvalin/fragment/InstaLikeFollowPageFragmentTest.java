@@ -77,8 +77,6 @@ public class InstaLikeFollowPageFragmentTest {
             assertEquals(1L, order.delivered);
         }
         assertEquals(12L, state().balance("carol"));
-        settle(4000);
-        System.out.println("STUCKDIAG enabled=" + mMain.findViewById(R.id.insta_like_actions_rl).isEnabled() + " skip=" + mMain.findViewById(R.id.insta_like_skip_action).isEnabled() + " bar=" + visibility(R.id.progressBar) + " label=" + text(R.id.insta_like_click_action_tv) + " pre=" + text(R.id.insta_like_pre_tv));
     }
 
     @Test
@@ -137,7 +135,7 @@ public class InstaLikeFollowPageFragmentTest {
         assertEquals(105L, state().balance("grace"));
         assertEquals(mMain.getString(R.string.action_auto_stop), text(R.id.insta_like_auto_action));
 
-        // none left: stopped, a tap says so
+        // none left: auto mode waits on; stopped, a tap says so
         click(R.id.insta_like_auto_action);
         click(R.id.insta_like_actions_rl);
         assertEquals(mMain.getString(R.string.action_no_orders_reminder_msg), latestDialogMessage());
@@ -145,7 +143,8 @@ public class InstaLikeFollowPageFragmentTest {
 
     @Test
     public void moreThanFourQueuedFollowOrdersShowFour() throws Exception {
-        // a third follow order (carol bought followers): the tab fetches the same short batch of three twice more
+        // a third follow order (carol bought followers): the tab fetches the same short batch of three twice more,
+        // about six seconds apart, so six wait in the queue; the next round takes four of them (slip S9)
         state().followOrder("carol").target = 10;
         openTab("grace", "grace-pass", FOLLOW, " + 12");
         settle(14000);

@@ -1,5 +1,6 @@
 package com.telvalin.manager;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -22,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.bridatec.activity.AppTestSupport.nextStarted;
@@ -31,6 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static replacement.ReplacementServers.state;
 
 /**
@@ -94,7 +98,26 @@ public class AdsAndOfferwallTest {
         open("grace", "grace-pass");
 
         mMain.findViewById(R.id.insta_like_get_free_iv).performClick();
-        assertEquals(FyberOfferwallActivity.class.getName(), nextStarted().getComponent().getClassName());
+        Intent screen = nextStarted();
+        assertEquals(FyberOfferwallActivity.class.getName(), screen.getComponent().getClassName());
+
+        ShadowActivity shadow = shadowOf(mMain);
+        while (shadow.getNextStartedActivityForResult() != null) {
+            // the starts so far, kept apart from those of the screen
+        }
+        ActivityController<FyberOfferwallActivity> fyber = Robolectric.buildActivity(FyberOfferwallActivity.class, screen).setup();
+        shadow = shadowOf(fyber.get());
+        ShadowActivity screenShadow = shadow;
+        waitFor(() -> screenShadow.peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult wall = shadow.getNextStartedActivityForResult();
+        assertEquals("com.fyber.ads.ofw.OfferWallActivity", wall.intent.getComponent().getClassName());
+
+        shadow.receiveResult(wall.intent, Activity.RESULT_OK, null);
+        fyber.pause().resume();
+        settle(1000);
+        for (ShadowActivity.IntentForResult next; (next = shadow.getNextStartedActivityForResult()) != null; ) {
+            assertFalse("the wall was requested again", next.intent.getComponent().getClassName().contains("OfferWall"));
+        }
     }
 
     @Test

@@ -60,7 +60,7 @@ public class FyberOfferwallActivity extends Activity implements RequestCallback 
 		super.onResume();
 		// Fyber is started again on every resume. The user id is the session's GP user id, or null
 		// without a session.
-		Fyber.with("YOUR_FYBER_APP_ID", this).withSecurityToken("YOUR_FYBER_SECURITY_TOKEN")
+		Fyber.with(getString(R.string.fyber_app_id), this).withSecurityToken("YOUR_FYBER_SECURITY_TOKEN")
 				.withUserId(mGPSession == null ? null : String.valueOf(mGPSession.getGpUserId())).start();
 		// isExit is set only in onActivityResult, so every resume requests the wall until the user
 		// has come back from it once.

@@ -1,7 +1,7 @@
 /*
  * Stands in for the app's GP server (https://api.server.example): sessions, coin wallets, the like and follow
  * task queues, buying likes and followers, check-in, rating reward, invite codes, VIP photos and list, and the
- * Google Play purchase check, all worked out from the replacement servers' State (rules of API.md §4).
+ * Google Play purchase check, all worked out from the replacement servers' State.
  */
 package replacement;
 
@@ -9,7 +9,6 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -22,7 +21,7 @@ class GpServer {
     /** The code the client looks for in a reply to a repeated check-in or rating. */
     private static final String ALREADY_REWARDED = "50000";
     private static final Pattern ID_PATH =
-            Pattern.compile("/(?:api/item|item/newapi|api/follow|api/sessions/vipPhoto)/([^/.]+)(?:\\.json)?");
+            Pattern.compile("/(?:api/item|api/follow|api/sessions/vipPhoto)/([^/.]+)(?:\\.json)?");
 
     private final State state;
 
@@ -47,10 +46,8 @@ class GpServer {
             case "GET /item/batch":
                 return likeBatch(u, "true".equals(ex.param("reset")));
             case "POST /api/item/{id}":
-            case "POST /item/newapi/{id}":
                 return confirmLike(u, state.likeOrders.get(pathId));
             case "DELETE /api/item/{id}":
-            case "DELETE /item/newapi/{id}":
                 u.skippedLikes.add(pathId);
                 return nextLike(u);
             case "PUT /api/item/{id}":
@@ -72,7 +69,7 @@ class GpServer {
             case "POST /api/sessions/order":
                 return orderLikes(u, ex.json());
             case "POST /api/follow/order":
-                long count = number(ex.json(), "amount", "followCount", "followersAmount", "followerCount", "count");
+                long count = number(ex.json(), "amount");
                 require(count > 0, 400, "A follower count is needed");
                 pay(u, count * state.settings.oneFollowConsumeCoins);
                 state.followOrder(u).target += count;
@@ -80,8 +77,7 @@ class GpServer {
             case "GET /api/sessions/user":
                 return wallet(u, "userId", u.id);
             case "PUT /api/sessions/user":
-                String action = text(ex.json(), "action");
-                return reward(u, (action != null ? action : ex.body).toLowerCase());
+                return reward(u, text(ex.json(), "action"));
             case "GET /api/sessions/user/coinsRecord":
                 return Exchange.obj("hasRateApp", u.rated ? 1 : 0, "hasShareImage", 0,
                         "checkInAvailable", u.lastCheckinDay == state.today() ? 0 : 1, "checkInDays", state.checkedDays(u));
@@ -101,7 +97,7 @@ class GpServer {
             case "GET /api/sessions/vipPhotos":
                 return vipPhotos(u);
             case "POST /api/sessions/vipPhoto":
-                return addVipPhoto(u, state.posts.get(text(ex.json(), "media_id", "mediaId")));
+                return addVipPhoto(u, state.posts.get(text(ex.json(), "media_id")));
             case "GET /api/like/likevips":
                 String index = ex.param("lastItemIndex");
                 return vipList(index != null && index.matches("\\d+") ? Integer.parseInt(index) : 0);
@@ -131,20 +127,13 @@ class GpServer {
         return map;
     }
 
-    /** First of the named fields (also looked up in a nested "media" object) as text, or null. */
-    private static String text(JsonNode body, String... names) {
-        for (JsonNode node : new JsonNode[]{body, body.path("media")}) {
-            for (String name : names) {
-                if (node.hasNonNull(name) && !node.get(name).isContainerNode()) {
-                    return node.get(name).asText();
-                }
-            }
-        }
-        return null;
+    /** The named field as text, or null. */
+    private static String text(JsonNode body, String name) {
+        return body.hasNonNull(name) && !body.get(name).isContainerNode() ? body.get(name).asText() : null;
     }
 
-    private static long number(JsonNode body, String... names) {
-        String value = text(body, names);
+    private static long number(JsonNode body, String name) {
+        String value = text(body, name);
         return value != null && value.trim().matches("\\d+") ? Long.parseLong(value.trim()) : -1;
     }
 
@@ -153,28 +142,18 @@ class GpServer {
         state.credit(u, -price);
     }
 
-    // ---- GP-01 session ----
+    // ---- session ----
 
+    /** A new session also starts a new cycle of follow orders (the client's queue starts empty). */
     private Object session(JsonNode body) {
-        long pk = number(body, "instUserId", "instaUserId", "userId", "pk");
+        long pk = number(body, "instUserId");
         require(pk >= 0, 400, "instUserId is needed");
         State.GpUser u = state.gpUserByInst(pk);
         if (u == null) {
-            String name = text(body, "name", "userName", "username");
+            String name = text(body, "name");
             u = state.newGpUser(pk, name == null ? String.valueOf(pk) : name);
         }
-        State.GpUser parent = state.gpSessions.get(text(body, "parentSession"));
-        if (parent != null && parent != u && u.group == null) {
-            // an account added from another one's session shares that account's wallet
-            if (parent.group == null) {
-                parent.group = "g" + parent.id;
-                state.groups.put(parent.group, parent.balance);
-                parent.balance = 0;
-            }
-            u.group = parent.group;
-            state.credit(u, u.balance);
-            u.balance = 0;
-        }
+        u.servedFollows.clear();
         State.Settings s = state.settings;
         Map<String, Object> vo = wallet(u, "userId", u.id, "followBalance", 0, "repostBalance", 0,
                 "session", state.newGpSession(u), "rankApp", u.rated ? 1 : 0, "viedoAd", 0, "giftsBag", 0,
@@ -187,14 +166,14 @@ class GpServer {
                         "checkinPahseTwoReward", s.checkinPahseTwoReward, "checkinAvailable", u.lastCheckinDay != state.today()),
                 "oneLikeGetCoins", s.oneLikeGetCoins, "inviteUserAddCoins", s.inviteUserAddCoins,
                 "promotionVersion", "1.0", "oneInviteSendCoins", s.oneInviteSendCoins,
-                "serverTime", System.currentTimeMillis(), "receivedCommissionCoins", 0, "notificationTime", 0);
+                "serverTime", System.currentTimeMillis(), "receivedCommissionCoins", 0, "notificationTime", s.notificationTime);
         if (u.vipType != 0) {
             vo.put("vipInfo", vipInfo(u));
         }
         return vo;
     }
 
-    // ---- like tasks (GP-02..07, GP-12) ----
+    // ---- like tasks ----
 
     private boolean open(State.LikeOrder o) {
         return o.vip ? state.vipActive(state.gpUsers.get(o.ownerId)) : o.delivered < o.target;
@@ -256,10 +235,10 @@ class GpServer {
         return nextLike(u);
     }
 
-    /** GP-12: buys likes for one of the asker's posts at the like2Conins price (else 2 coins a like). */
+    /** Buys likes for one of the asker's posts at the like2Conins price (else 2 coins a like). */
     private Object orderLikes(State.GpUser u, JsonNode body) {
-        long amount = number(body, "amount", "likesAmount", "likeAmount", "orderCount", "count");
-        State.Post post = state.posts.get(text(body, "media_id", "mediaId"));
+        long amount = number(body, "amount");
+        State.Post post = state.posts.get(text(body, "media_id"));
         require(amount > 0 && post != null && post.ownerPk == u.instUserId, 400,
                 "An amount and one of your own posts are needed");
         String price = state.settings.like2Conins.get(String.valueOf(amount));
@@ -268,15 +247,17 @@ class GpServer {
         return wallet(u, "userId", u.id);
     }
 
-    // ---- follow tasks (GP-08..11, GP-13) ----
+    // ---- follow tasks ----
 
+    /** Orders the user may be given: not its own, open, owner not followed, not skipped, confirmed or handed out. */
     private List<State.FollowOrder> servableFollows(State.GpUser u, int max) {
         List<State.FollowOrder> list = new ArrayList<State.FollowOrder>();
         for (State.FollowOrder o : state.followOrders.values()) {
             State.Account owner = state.account(state.gpUsers.get(o.ownerId).instUserId);
             if (list.size() < max && o.ownerId != u.id && o.delivered < o.target && owner != null
                     && owner.pk != u.instUserId && !owner.followers.contains(u.instUserId)
-                    && !u.skippedFollows.contains(o.ownerId) && !u.confirmedFollows.contains(o.ownerId)) {
+                    && !u.skippedFollows.contains(o.ownerId) && !u.confirmedFollows.contains(o.ownerId)
+                    && !u.servedFollows.contains(o.ownerId)) {
                 list.add(o);
             }
         }
@@ -288,18 +269,24 @@ class GpServer {
         return next.isEmpty() ? wallet(u) : wallet(u, "user", gpUser(state.gpUsers.get(next.get(0).ownerId)));
     }
 
+    /**
+     * The next follow orders, each handed out once a cycle: the client queues whatever it gets, so a later fetch
+     * brings only orders not yet given. Reset (or a new session) starts over.
+     */
     private Object followBatch(State.GpUser u, boolean reset, String count) {
         if (reset) {
             u.skippedFollows.clear();
+            u.servedFollows.clear();
         }
         List<Object> list = new ArrayList<Object>();
         for (State.FollowOrder o : servableFollows(u, count != null && count.matches("\\d+") ? Integer.parseInt(count) : 4)) {
+            u.servedFollows.add(o.ownerId);
             list.add(wallet(u, "user", gpUser(state.gpUsers.get(o.ownerId)), "followBalance", 0));
         }
         return list;
     }
 
-    /** GP-10 (the path id is the owner's GP user id): credits a follow the asker really made. */
+    /** The path id is the owner's GP user id: credits a follow the asker really made. */
     private Object confirmFollow(State.GpUser u, State.FollowOrder o) {
         State.Account owner = o == null ? null : state.account(state.gpUsers.get(o.ownerId).instUserId);
         require(owner != null, 404, "No such order");
@@ -312,11 +299,11 @@ class GpServer {
         return nextFollow(u);
     }
 
-    // ---- check-in, rating, invites (GP-15, 16, 19..21) ----
+    // ---- check-in, rating, invites ----
 
-    private Object reward(State.GpUser u, String what) {
+    private Object reward(State.GpUser u, String action) {
         State.Settings s = state.settings;
-        if (what.contains("checkin")) {
+        if ("checkin".equals(action)) {
             if (u.lastCheckinDay == state.today()) {
                 return Exchange.obj("errCode", ALREADY_REWARDED, "errMsg", "Already checked in today");
             }
@@ -326,7 +313,7 @@ class GpServer {
             state.credit(u, day < 7 ? s.checkinPhaseOneBase : day == 7 ? s.checkinPhaseOneReward
                     : day < 15 ? s.checkinPhaseTwoBase : s.checkinPahseTwoReward);
         } else {
-            require(what.contains("rate") || what.contains("rank"), 400, "Unknown reward");
+            require("rate".equals(action), 400, "Unknown reward");
             if (u.rated) {
                 return Exchange.obj("errCode", ALREADY_REWARDED, "errMsg", "Rating reward already given");
             }
@@ -350,16 +337,12 @@ class GpServer {
         return wallet(u);
     }
 
-    /** GP-21: pays oneInviteSendCoins for each listed user the asker really messaged, once each. */
+    /** Pays oneInviteSendCoins for each invited user (instUserIds) the asker really messaged, once each. */
     private Object verifyInvites(State.GpUser u, JsonNode body) {
-        JsonNode list = body.isArray() ? body : null;
-        for (JsonNode field : body) {
-            list = list == null && field.isArray() ? field : list;
-        }
         int asked = 0;
         int valid = 0;
-        for (JsonNode item : list == null ? body.path("none") : list) {
-            String id = item.isObject() ? text(item, "instUserId", "invitedUserId", "userId", "pk") : item.asText();
+        for (JsonNode item : body.path("invitedUsers")) {
+            String id = item.asText();
             asked++;
             for (State.Message msg : state.messages) {
                 if (msg.from == u.instUserId && String.valueOf(msg.to).equals(id) && u.creditedInvites.add(msg.to)) {
@@ -371,7 +354,7 @@ class GpServer {
         return wallet(u, "validIniviteCnt", valid, "requesInviteCnt", asked);
     }
 
-    // ---- VIP (GP-22..25) ----
+    // ---- VIP ----
 
     private Map<String, Object> vipInfo(State.GpUser u) {
         State.VipPlan plan = state.plan(u.vipType);
@@ -395,7 +378,7 @@ class GpServer {
         return reply;
     }
 
-    /** GP-23: a VIP photo is liked by others for free while its owner stays VIP; slots per plan. */
+    /** A VIP photo is liked by others for free while its owner stays VIP; slots per plan. */
     private Object addVipPhoto(State.GpUser u, State.Post post) {
         State.VipPlan plan = state.plan(u.vipType);
         require(state.vipActive(u) && plan != null, 400, "VIP membership needed");
@@ -431,7 +414,7 @@ class GpServer {
         return Exchange.obj("likeVipList", list);
     }
 
-    // ---- GP-26 Google Play purchase ----
+    // ---- Google Play purchase ----
 
     /**
      * The signed data is the purchase JSON {"orderId","packageName","productId","purchaseTime","purchaseState",
@@ -440,21 +423,10 @@ class GpServer {
      * status 3 (InAppBillingConstants.GP_VERIFY_FAILED) in a 200 reply, as the client's status check expects.
      */
     private Object verifyPurchase(State.GpUser u, JsonNode body) {
-        String data = null;
-        JsonNode purchase = null;
-        String signature = null;
-        for (Iterator<Map.Entry<String, JsonNode>> it = body.fields(); it.hasNext(); ) {
-            Map.Entry<String, JsonNode> field = it.next();
-            String value = field.getValue().asText();
-            signature = field.getKey().equalsIgnoreCase("signature") ? value : signature;
-            for (String text : new String[]{value, value.replace("\\\"", "\"")}) {
-                JsonNode node = purchase == null && text.trim().startsWith("{") ? parse(text) : null;
-                if (node != null && node.has("orderId") && node.has("productId")) {
-                    purchase = node;
-                    data = text;
-                }
-            }
-        }
+        String data = text(body, "signedData");
+        String signature = text(body, "signature");
+        JsonNode purchase = data == null ? null : parse(data);
+        purchase = purchase != null && purchase.has("orderId") && purchase.has("productId") ? purchase : null;
         String productId = purchase == null ? "" : purchase.path("productId").asText();
         Matcher coins = Pattern.compile("(\\d+)coins$").matcher(productId);
         Matcher days = Pattern.compile("(\\d+)days$").matcher(productId);

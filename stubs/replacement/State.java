@@ -54,11 +54,13 @@ public class State {
         public int vipType;
         public final List<String> vipPhotos = new ArrayList<String>();
         public final Set<String> skippedLikes = new HashSet<String>();
-        /** Like orders GP-03 handed out in the running cycle; a short batch ends the cycle. */
+        /** Like orders the like batch handed out in the running cycle; a short batch ends the cycle. */
         public final Set<String> servedLikes = new HashSet<String>();
         public boolean likeCycleDone;
         public final Set<String> confirmedLikes = new HashSet<String>();
         public final Set<Long> skippedFollows = new HashSet<Long>();
+        /** Owners whose follow orders were handed out in the running cycle (reset or a new session ends it). */
+        public final Set<Long> servedFollows = new HashSet<Long>();
         public final Set<Long> confirmedFollows = new HashSet<Long>();
         public final Set<Long> creditedInvites = new HashSet<Long>();
     }
@@ -91,6 +93,8 @@ public class State {
         public long newUserBalance, oneLikeGetCoins, oneFollowGetCoins, oneFollowConsumeCoins, inviteUserAddCoins;
         public long oneInviteSendCoins, rankAppGetCoins, shareImageGetCoins, downloadAppGetCoins, videoScore;
         public long checkinPhaseOneBase, checkinPhaseOneReward, checkinPhaseTwoBase, checkinPahseTwoReward;
+        /** The announcement time the session reply carries (0: none). */
+        public long notificationTime;
         public Map<String, String> like2Conins = new LinkedHashMap<String, String>();
         public List<VipPlan> vipPlans = new ArrayList<VipPlan>();
     }
@@ -363,6 +367,11 @@ public class State {
 
     public synchronized FollowOrder followOrder(String username) {
         return followOrder(gpUser(username));
+    }
+
+    /** Sets the announcement time that the next session replies carry. */
+    public synchronized void setNotificationTime(long time) {
+        settings.notificationTime = time;
     }
 
     /** Moves the server's calendar on, e.g. to make the next daily check-in possible. */

@@ -56,7 +56,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The main screen (jobs J04-J07, J10-J13): default tab, toolbar balance, drawer items, switching, adding and
+ * The main screen: default tab, toolbar balance, drawer items, switching, adding and
  * logging out accounts, the clipboard invitation, the remote-config refresh and the Home key.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +84,21 @@ public class InstaLikeMainActivityTest {
         assertTab(main, 0, InstaLikeAppConstants.TABS_GETCOINS, InstaLikeFollowPageFragment.class, R.string.bridatec_title_getcoins);
         assertEquals("500", coins(main));
         assertEquals("alice", ((TextView) nav(main).getHeaderView(0).findViewById(R.id.navigation_current_username_tv)).getText().toString());
+    }
+
+    @Test
+    public void announcementOpensOnceWhenTheServersNotificationTimeIsAhead() throws Exception {
+        ReplacementServers.state().setNotificationTime(System.currentTimeMillis() + 3600000L);
+        Intent intent = AppTestSupport.signIn("alice", "alice-pass");
+        AppTestSupport.open(InstaLikeMainActivity.class, intent);
+        assertEquals(InstaLikeAnnoucementActivity.class.getName(), AppTestSupport.nextStarted().getComponent().getClassName());
+
+        drain();
+        AppTestSupport.open(InstaLikeMainActivity.class, intent);
+        AppTestSupport.settle(300);
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            assertNotEquals(InstaLikeAnnoucementActivity.class.getName(), next.getComponent().getClassName());
+        }
     }
 
     @Test

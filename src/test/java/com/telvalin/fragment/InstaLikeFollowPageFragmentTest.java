@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static replacement.ReplacementServers.state;
 
 /**
- * Tab 0, get coins (J14-J17): the orders other accounts placed, liking and following them for coins, skip and auto
+ * Tab 0, get coins: the orders other accounts placed, liking and following them for coins, skip and auto
  * mode, against the replacement Instagram API and GP server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -142,18 +142,19 @@ public class InstaLikeFollowPageFragmentTest {
     }
 
     @Test
-    public void moreThanFourQueuedFollowOrdersShowFour() throws Exception {
-        // a third follow order (carol bought followers): the tab fetches the same short batch of three twice more,
-        // about six seconds apart, so six wait in the queue; the next round takes four of them (slip S9)
+    public void laterFetchesQueueNoAccountTwice() throws Exception {
+        // a third follow order (carol bought followers); the tab fetches follow orders again about every six seconds
         state().followOrder("carol").target = 10;
         openTab("grace", "grace-pass", FOLLOW, " + 12");
         settle(14000);
 
         click(R.id.insta_like_actions_rl);
-        waitFor(() -> state().isFollowing("grace", "carol"));
-        waitFor(() -> " + 16".equals(text(R.id.insta_like_click_action_tv))
-                && visibility(R.id.insta_likefollow_grouptwo) == View.VISIBLE);
-        assertEquals(View.VISIBLE, visibility(R.id.insta_likefollow_itemfour_lv));
+        waitFor(() -> "112".equals(text(R.id.insta_title_coins)));
+        assertTrue(state().isFollowing("grace", "carol"));
+        // nothing was queued twice, so no further round shows
+        settle(3000);
+        assertEquals(" + 12", text(R.id.insta_like_click_action_tv));
+        assertEquals(112L, state().balance("grace"));
     }
 
     /** Signs in, waits for tab 0 and shows the given kind of orders. */

@@ -1,7 +1,8 @@
 /*
- * libAlgorithmSHA: the native side of com.obtetro.algorithm.sha.AlgorithmUtils.
- * computeSHAString(text) answers the SHA-256 digest of the UTF-8 text as 64 lower-case hex digits;
- * the GP server signs each request's gsid with the same function.
+ * This build's implementation of the app's native libAlgorithmSHA, the native side of
+ * com.obtetro.algorithm.sha.AlgorithmUtils: computeSHAString(text) answers the SHA-256 digest of the
+ * UTF-8 text as 64 lower-case hex digits. The app's gsid is that of the request target; the
+ * replacement GP server checks it the same way.
  */
 #include <jni.h>
 #include <stdint.h>

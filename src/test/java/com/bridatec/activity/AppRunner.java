@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command's host part (not a test; run by `mvn -B test -Prun`): starts the replacement servers, boots
  * BridatecApplication and the launcher under Robolectric, follows each activity it starts and prints what each
  * screen shows. A screen with one control and no field (the sign-in start screen) gets it pressed. With
- * -Dapp.user=NAME -Dapp.password=PW it types them into the sign-in screen and presses sign in.
+ * -Dapp.user=NAME -Dapp.password=PW it types them into the sign-in screen and presses sign in. The text of a toast a
+ * screen shows is printed too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppRunner {
@@ -73,6 +75,7 @@ public class AppRunner {
                 user = null;
                 next = settle();
             }
+            printToast();
             if (next == null) {
                 break;
             }
@@ -110,6 +113,14 @@ public class AppRunner {
         }
         if (ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()) {
             System.out.println("   [dialog] " + shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage());
+        }
+    }
+
+    /** Prints the text of the toast shown since the last one printed (a refused sign-in says why in one). */
+    private static void printToast() {
+        if (ShadowToast.getTextOfLatestToast() != null) {
+            System.out.println("   [toast] " + ShadowToast.getTextOfLatestToast());
+            ShadowToast.reset();
         }
     }
 

@@ -10,8 +10,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bridatec.entity.IHashtagDetailItem;
-import com.bridatec.utils.LoadResUtils;
 import com.telvalin.utils.BridatecSPF;
 import com.telvalin.utils.BridatecUtils;
 
@@ -23,8 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
-
 import static com.bridatec.activity.AppTestSupport.nextStarted;
 import static com.bridatec.activity.AppTestSupport.open;
 import static com.bridatec.activity.AppTestSupport.remoteConfig;
@@ -34,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J35: the launcher's hashtag mode, its categories, tag groups and copy actions.
+ * The launcher's hashtag mode, its categories, tag groups and copy actions.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HashtagTest {
@@ -64,17 +60,15 @@ public class HashtagTest {
         InstaLikeHashtagActivity categories = Robolectric.buildActivity(InstaLikeHashtagActivity.class).setup().get();
         ListView list = (ListView) categories.findViewById(R.id.hashtag_category_lv);
         assertEquals(18, list.getAdapter().getCount());
-        String nature = categories.getString(R.string.hashtag_category_main_nature);
         list.performItemClick(null, 1, 1);
         Intent detail = nextStarted();
-        assertEquals(nature, detail.getStringExtra("hashtag_key"));
+        assertEquals("Nature", detail.getStringExtra("hashtag_key"));
 
         InstaLikeHashtagDetailActivity groups = open(InstaLikeHashtagDetailActivity.class, detail);
         ListAdapter adapter = ((ListView) groups.findViewById(R.id.hashtag_list_lv)).getAdapter();
-        List<IHashtagDetailItem> expected = LoadResUtils.loadHashtagCategoryDetailData(nature, groups);
-        assertEquals(expected.size(), adapter.getCount());
-        View row = adapter.getView(0, null, null);
-        assertEquals(expected.get(0).getDetail(),
+        assertEquals(4, adapter.getCount());
+        View row = adapter.getView(1, null, null);
+        assertEquals("#beach #sea #ocean #sand #waves #coast #summer #beachlife",
                 ((TextView) row.findViewById(R.id.hashtag_detail_tags_tv)).getText().toString());
     }
 

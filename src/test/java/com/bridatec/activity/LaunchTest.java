@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J01 (launch gate and push deep link) and the way from the launcher to the sign-in screen when no account is stored.
+ * The launch gate, the push deep link and the way from the launcher to the sign-in screen when no account is stored.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {

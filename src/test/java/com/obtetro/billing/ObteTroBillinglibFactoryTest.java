@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J37, the billing library's providers: the factory hands out each provider's manager, which sets up and reports
+ * The billing library's providers: the factory hands out each provider's manager, which sets up and reports
  * through the caller's handler; PayPal on the real SDK, offline, ends unpaid.
  */
 @RunWith(RobolectricTestRunner.class)

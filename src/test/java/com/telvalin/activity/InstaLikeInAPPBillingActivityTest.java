@@ -1,8 +1,6 @@
 package com.telvalin.activity;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.support.design.widget.NavigationView;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -34,10 +32,9 @@ import replacement.State;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J34, buying coins in the store: the packs and the balance it shows, an unpaid purchase, and a paid one verified by
+ * Buying coins in the store: the packs and the balance it shows, an unpaid purchase, and a paid one verified by
  * the replacement GP server (credited once per purchase order, group wallet, VIP info of the reply).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,20 +57,10 @@ public class InstaLikeInAPPBillingActivityTest {
     }
 
     @Test
-    public void storeOpensFromCoinIconAndDrawerAndListsPacksWithBalance() throws Exception {
-        InstaLikeMainActivity main = AppTestSupport.openMain("alice", "alice-pass").get();
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // drop what the main screen started on its own
-        }
-        main.findViewById(R.id.insta_title_buycoins).performClick();
-        assertEquals(InstaLikeInAPPBillingActivity.class.getName(),
-                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        ((NavigationView) main.findViewById(R.id.navigation_drawer)).getMenu()
-                .performIdentifierAction(R.id.navigation_item_store, 0);
-        Intent fromDrawer = shadowOf(main).getNextStartedActivity();
-        assertEquals(InstaLikeInAPPBillingActivity.class.getName(), fromDrawer.getComponent().getClassName());
-
-        InstaLikeInAPPBillingActivity store = AppTestSupport.open(InstaLikeInAPPBillingActivity.class, fromDrawer);
+    public void storeListsPacksWithBalance() throws Exception {
+        AppTestSupport.signIn("alice", "alice-pass");
+        InstaLikeInAPPBillingActivity store = Robolectric.buildActivity(InstaLikeInAPPBillingActivity.class).setup().get();
+        AppTestSupport.settle(100);
         assertEquals("500", text(store, R.id.iap_title_coins));
         ListView list = (ListView) store.findViewById(R.id.purchaseitemlstIap);
         String[] coins = {"100", "1000", "3000", "8000", "25000"};

@@ -23,7 +23,7 @@ import static com.bridatec.activity.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Invite friends (J29): the screen lists the user's followers from the replacement Instagram API, sends the
+ * Invite friends: the screen lists the user's followers from the replacement Instagram API, sends the
  * checked ones the invitation with the code as a direct message, reports them to the GP server, and leaves them
  * out the next time.
  */

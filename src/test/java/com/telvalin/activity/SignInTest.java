@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J09 (sign in) and J02 (session restore and routing) against the replacement Instagram and GP servers.
+ * Sign-in, and session restore and routing, against the replacement Instagram and GP servers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Tab 1 "Get likes" (J22) and the like order screen it opens (J23), against the replacement servers.
+ * Tab 1 "Get likes" and the like order screen it opens, against the replacement servers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InstaMediaPageFragmentTest {
@@ -57,7 +57,7 @@ public class InstaMediaPageFragmentTest {
     }
 
     /**
-     * J22: the tab lists the account's first 12 posts, a pull-up adds the other 2, and a pull-down starts again from
+     * The tab lists the account's first 12 posts, a pull-up adds the other 2, and a pull-down starts again from
      * the first page with the like counts Instagram has now.
      */
     @Test
@@ -89,7 +89,7 @@ public class InstaMediaPageFragmentTest {
     }
 
     /**
-     * J23: a tapped post opens the order screen with its five extras; a package the balance covers is charged,
+     * A tapped post opens the order screen with its five extras; a package the balance covers is charged,
      * stored and queued as a like order on the replacement GP server.
      */
     @Test
@@ -119,7 +119,7 @@ public class InstaMediaPageFragmentTest {
         assertEquals("482", ((TextView) mMain.get().findViewById(R.id.insta_title_coins)).getText().toString());
     }
 
-    /** J23: a package the balance can't cover is refused by the server; the store dialog shows, nothing is charged. */
+    /** A package the balance can't cover is refused by the server; the store dialog shows, nothing is charged. */
     @Test
     public void orderBeyondBalanceOffersStoreAndChargesNothing() throws Exception {
         openGetLikesTab("alice", "alice-pass", 12);

@@ -31,8 +31,8 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Followers tab (J28): ordering a package of followers on the replacement GP server, the refusal of a short
- * balance, and the invite screen that the first order opens (J29).
+ * Followers tab: ordering a package of followers on the replacement GP server, the refusal of a short
+ * balance, and the invite screen that the first order opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InstaOrderFollowerFragmentTest {

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Free-coins tab: daily check-in (J30), the rating reward (J32) and redeeming a friend's invitation code (J31),
+ * Free-coins tab: daily check-in, the rating reward and redeeming a friend's invitation code,
  * against the replacement GP server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -45,8 +45,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Tab 2 "VIP" against the replacement servers: the VIP list and its follow buttons (J24, J25), My VIP's
- * showcase slots (J26) and joining VIP through the billing stand-in (J27).
+ * Tab 2 "VIP" against the replacement servers: the VIP list and its follow buttons, My VIP's
+ * showcase slots and joining VIP through the billing stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InstaVIPPageTest {
@@ -59,7 +59,7 @@ public class InstaVIPPageTest {
     }
 
     /**
-     * J24/J25: a user without VIP lands on the VIP list, which shows the server's VIP accounts with the follow
+     * A user without VIP lands on the VIP list, which shows the server's VIP accounts with the follow
      * state Instagram reports; following one follows it on Instagram and marks its row, a refused follow does not.
      */
     @Test
@@ -96,7 +96,7 @@ public class InstaVIPPageTest {
         assertEquals(mMain.getString(R.string.ui_vip_following), row.getText().toString());
     }
 
-    /** J26/J27: My VIP without a plan opens Join VIP, where an unpaid purchase fails and grants nothing. */
+    /** My VIP without a plan opens Join VIP, where an unpaid purchase fails and grants nothing. */
     @Test
     public void withoutPlanMyVipOpensJoinVipWhereUnpaidPurchaseChangesNothing() throws Exception {
         Intent join = openMyVip("carol", "carol-pass");
@@ -111,7 +111,7 @@ public class InstaVIPPageTest {
         assertNull(vipRow("carol"));
     }
 
-    /** J27: a paid purchase is verified by the GP server, which grants the 7-day plan, and the app stores it. */
+    /** A paid purchase is verified by the GP server, which grants the 7-day plan, and the app stores it. */
     @Test
     public void paidPurchaseGrantsPlan() throws Exception {
         AppTestSupport.openMain("carol", "carol-pass");
@@ -132,7 +132,7 @@ public class InstaVIPPageTest {
     }
 
     /**
-     * J26: with a plan granted on the server, My VIP shows the days left and the plan's 3 slots; a post picked in
+     * With a plan granted on the server, My VIP shows the days left and the plan's 3 slots; a post picked in
      * the select screen fills a free slot on the server, refresh shows its current likes, replace swaps it for
      * another pick, and deleting it frees the slot again.
      */

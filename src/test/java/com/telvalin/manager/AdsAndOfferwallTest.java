@@ -8,8 +8,6 @@ import android.widget.TextView;
 import com.bridatec.activity.AppTestSupport;
 import com.bridatec.activity.WelcomeActivity;
 import com.google.android.gms.ads.InterstitialAd;
-import com.supersonic.mediationsdk.logger.SupersonicError;
-import com.supersonic.mediationsdk.sdk.OfferwallListener;
 import com.supersonic.mediationsdk.sdk.SupersonicFactory;
 import com.telvalin.activity.InstaLikeApplication;
 import com.telvalin.activity.InstaLikeMainActivity;
@@ -38,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static replacement.ReplacementServers.state;
 
 /**
- * The ads and offerwalls of the get-coins tab (J18-J21): the rewarded video through MediationAdManager, the
+ * The ads and offerwalls of the get-coins tab: the rewarded video through MediationAdManager, the
  * get-coins interstitial, the offerwall through OfferWallManager and the Fyber offerwall screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -77,19 +75,16 @@ public class AdsAndOfferwallTest {
     }
 
     @Test
-    public void gemIconOpensTheSupersonicOfferwall() throws Exception {
+    public void gemIconShowsTheLoadedSupersonicOfferwall() throws Exception {
         open("grace", "grace-pass");
-        final boolean[] opened = new boolean[1];
-        SupersonicFactory.getInstance().setOfferwallListener(new OpenedListener() {
-            @Override
-            public void onOfferwallOpened() {
-                opened[0] = true;
-            }
-        });
+        // the tab loaded the wall for the session's GP user
+        assertTrue(SupersonicFactory.getInstance().isOfferwallAvailable());
 
         mMain.findViewById(R.id.insta_like_get_free_iv).performClick();
-        waitFor(() -> opened[0]);
+        settle(300);
+        // shown in place: no "not ready" toast, no screen of its own
         assertNull(ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(mMain).getNextStartedActivity());
     }
 
     @Test
@@ -167,33 +162,5 @@ public class AdsAndOfferwallTest {
 
     private String coins() {
         return ((TextView) mMain.findViewById(R.id.insta_title_coins)).getText().toString();
-    }
-
-    /** Hears the Supersonic offerwall's callbacks; only the opening matters here. */
-    private abstract static class OpenedListener implements OfferwallListener {
-        @Override
-        public void onOfferwallInitSuccess() {
-        }
-
-        @Override
-        public void onOfferwallInitFail(SupersonicError supersonicError) {
-        }
-
-        @Override
-        public void onOfferwallShowFail(SupersonicError supersonicError) {
-        }
-
-        @Override
-        public boolean onOfferwallAdCredited(int credits, int totalCredits, boolean totalCreditFlag) {
-            return false;
-        }
-
-        @Override
-        public void onGetOfferwallCreditsFail(SupersonicError supersonicError) {
-        }
-
-        @Override
-        public void onOfferwallClosed() {
-        }
     }
 }

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Promoted apps (J33): the list of the replacement promotion server's Android apps with their install state,
+ * Promoted apps: the list of the replacement promotion server's Android apps with their install state,
  * and the detail page a row opens.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +53,7 @@ public class PromotionLibraryActivityTest {
     public void listsTheServersAndroidAppsAndShowsEachOnesDetail() throws Exception {
         AppTestSupport.startServers();
         PackageInfo installed = new PackageInfo();
-        installed.packageName = "com.example.textonphotos";
+        installed.packageName = "com.example.recipebox";
         installed.applicationInfo = new ApplicationInfo();
         installed.applicationInfo.packageName = installed.packageName;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
@@ -67,17 +67,17 @@ public class PromotionLibraryActivityTest {
                 return apps.getAdapter().getCount() == 2;
             }
         });
-        assertEquals("Photo Frames / Install", row(apps, 0));
-        assertEquals("Text on Photos / Open", row(apps, 1));
+        assertEquals("Sketch Pad / Install", row(apps, 0));
+        assertEquals("Recipe Box / Open", row(apps, 1));
 
-        ProductDetailActivity frames = openDetail(apps, 0);
-        assertEquals("Photo Frames", text(frames, R.id.app_detial_item_detail_title_tv));
-        assertEquals("4.5", text(frames, R.id.app_detial_item_detail_rate_tv));
-        assertEquals("Put your photos in simple frames.", text(frames, R.id.app_detial_item_detail_des_tv));
-        assertEquals(frames.getString(R.string.app_install), text(frames, R.id.is_install));
+        ProductDetailActivity sketch = openDetail(apps, 0);
+        assertEquals("Sketch Pad", text(sketch, R.id.app_detial_item_detail_title_tv));
+        assertEquals("4.5", text(sketch, R.id.app_detial_item_detail_rate_tv));
+        assertEquals("Draw with simple pens and shapes.", text(sketch, R.id.app_detial_item_detail_des_tv));
+        assertEquals(sketch.getString(R.string.app_install), text(sketch, R.id.is_install));
 
-        ProductDetailActivity texts = openDetail(apps, 1);
-        assertEquals("Text on Photos", text(texts, R.id.app_detial_item_detail_title_tv));
-        assertEquals(texts.getString(R.string.app_open), text(texts, R.id.is_install));
+        ProductDetailActivity recipes = openDetail(apps, 1);
+        assertEquals("Recipe Box", text(recipes, R.id.app_detial_item_detail_title_tv));
+        assertEquals(recipes.getString(R.string.app_open), text(recipes, R.id.is_install));
     }
 }

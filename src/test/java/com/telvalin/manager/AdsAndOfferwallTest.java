@@ -96,14 +96,12 @@ public class AdsAndOfferwallTest {
         Intent screen = nextStarted();
         assertEquals(FyberOfferwallActivity.class.getName(), screen.getComponent().getClassName());
 
-        ShadowActivity shadow = shadowOf(mMain);
-        while (shadow.getNextStartedActivityForResult() != null) {
+        while (shadowOf(mMain).getNextStartedActivityForResult() != null) {
             // the starts so far, kept apart from those of the screen
         }
         ActivityController<FyberOfferwallActivity> fyber = Robolectric.buildActivity(FyberOfferwallActivity.class, screen).setup();
-        shadow = shadowOf(fyber.get());
-        ShadowActivity screenShadow = shadow;
-        waitFor(() -> screenShadow.peekNextStartedActivityForResult() != null);
+        ShadowActivity shadow = shadowOf(fyber.get());
+        waitFor(() -> shadow.peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult wall = shadow.getNextStartedActivityForResult();
         assertEquals("com.fyber.ads.ofw.OfferWallActivity", wall.intent.getComponent().getClassName());
 

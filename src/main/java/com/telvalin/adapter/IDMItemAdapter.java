@@ -95,6 +95,10 @@ public class IDMItemAdapter extends BaseAdapter {
 			if (followerItem.getProfileUrl() != null) {
 				ImageLoader.getInstance().displayImage(followerItem.getProfileUrl(), viewHolder.followerProfileIV,
 						mediaOptions);
+			} else {
+				// A recycled row drops the previous follower's picture and pending load.
+				ImageLoader.getInstance().cancelDisplayTask(viewHolder.followerProfileIV);
+				viewHolder.followerProfileIV.setImageResource(R.drawable.getcoins_user);
 			}
 			viewHolder.followerUserNameTV.setText(followerItem.getUserName());
 			// The check state is reapplied from the item on every bind, so recycled rows do not

@@ -2,6 +2,8 @@ package com.telvalin.api;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
 
+import java.util.Locale;
+
 public class IFollowOrder {
     @JsonProperty("user")
     private IGPUser gpUser;
@@ -62,6 +64,14 @@ public class IFollowOrder {
             && null != this.gpUser.getGpUserId()
             && null != ((IFollowOrder) followOrder).getGpUser().getGpUserId()
             && this.gpUser.getGpUserId().equalsIgnoreCase(((IFollowOrder) followOrder).getGpUser().getGpUserId());
+    }
+
+    /**
+     * Agrees with equals: the user id ignoring case, or 0 without one.
+     */
+    @Override
+    public int hashCode() {
+        return null == this.gpUser || null == this.gpUser.getGpUserId() ? 0 : this.gpUser.getGpUserId().toLowerCase(Locale.ROOT).hashCode();
     }
 
 }

@@ -3,6 +3,8 @@ package com.telvalin.entity;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.telvalin.gpserver.api.IGPUser;
 
+import java.util.Locale;
+
 /**
  * Balances arrive as Strings here, unlike the Long balances in IAuditionInvite.
  */
@@ -66,5 +68,16 @@ public class IFollowOrder {
             return false;
         }
         return gpUser.getGpUserId().equalsIgnoreCase(followOrderObj.getGpUser().getGpUserId());
+    }
+
+    /**
+     * Agrees with equals: the user id ignoring case, or 0 without one.
+     */
+    @Override
+    public int hashCode() {
+        if (gpUser == null || gpUser.getGpUserId() == null) {
+            return 0;
+        }
+        return gpUser.getGpUserId().toLowerCase(Locale.ROOT).hashCode();
     }
 }

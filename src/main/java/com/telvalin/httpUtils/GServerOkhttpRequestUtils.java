@@ -266,6 +266,10 @@ public class GServerOkhttpRequestUtils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (response != null) {
+                response.close();
+            }
         }
         return iResp;
     }
@@ -316,7 +320,7 @@ public class GServerOkhttpRequestUtils {
                 response = OkhttpClientManager.getInstance().getOkHttpClient().newCall(request).execute();
             }
         } catch (IOException e) {
-
+            e.printStackTrace();
         }
 
         if (response != null &&
@@ -327,6 +331,9 @@ public class GServerOkhttpRequestUtils {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+        }
+        if (response != null) {
+            response.close();
         }
 
         return msg;

@@ -1,6 +1,7 @@
 package com.telvalin.httpUtils;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
 
 import com.obtetro.algorithm.sha.AlgorithmUtils;
@@ -185,8 +186,7 @@ public class GServerRequestManager {
         }
         // The body is fixed. It is sent with PUT to the item's .json path.
         String reportDataRequestJsonStr = "{\"isPrivate\":1}";
-        // Both callback methods are empty, so the outcome of this report, success or failure, is
-        // discarded.
+        // The outcome of this report, success or failure, is discarded; a reply is only closed.
         GServerOkhttpRequestUtils.doGPPutRequestAsync(new Callback() {
                                                           @Override
                                                           public void onFailure(Call call, IOException e) {
@@ -195,7 +195,7 @@ public class GServerRequestManager {
 
                                                           @Override
                                                           public void onResponse(Call call, Response response) throws IOException {
-
+                                                              response.close();
                                                           }
                                                       },
                 "/api/item/" + orderId + ".json?session=" + gpSession,
@@ -243,6 +243,7 @@ public class GServerRequestManager {
     public static void doGPSkipLikeMedia(Callback callback, ILikeMedia orgLikeMedia, String gpSession) {
         if (orgLikeMedia == null || orgLikeMedia.getOrderId() == null) {
             Log.e(TAG, "no orgLikeMedia");
+            return;
         }
         // Same path as doGPLikeMedia; DELETE instead of POST turns it into a skip.
         GServerOkhttpRequestUtils.doGPDeleteRequestAsync(callback, "/api/item/" + orgLikeMedia.getOrderId() + ".json" + "?" + "session" + "=" + gpSession, "", true);
@@ -410,10 +411,10 @@ public class GServerRequestManager {
         if (inviteCode == null || "".equals(inviteCode)) {
             Log.v(TAG, "InvitedCode is Invalidate ");
         }
-        // The invite code travels in the query string and the body is empty.
+        // The invite code travels encoded in the query string and the body is empty.
         GServerOkhttpRequestUtils.doGPPutRequestAsync(callback,
                 "/api/sessions/user/inviteCode" + "?" + "session"
-                        + "=" + gpSession + "&" + "inviteCode" + "=" + inviteCode, "", true);
+                        + "=" + gpSession + "&" + "inviteCode" + "=" + Uri.encode(inviteCode), "", true);
     }
 
     /**

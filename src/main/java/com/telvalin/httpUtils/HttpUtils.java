@@ -30,8 +30,9 @@ public class HttpUtils {
             url = new URL(spec);
             conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("GET");
-            // Only the connect timeout is set here, at 5 seconds.
+            // Connect and read time out after 5 seconds each.
             conn.setConnectTimeout(5 * 1000);
+            conn.setReadTimeout(5 * 1000);
             data = readInputStream(conn.getInputStream());
         } catch (MalformedURLException e) {
             e.printStackTrace();
@@ -65,24 +66,32 @@ public class HttpUtils {
             e1.printStackTrace();
         }
         Drawable d = Drawable.createFromStream(i, "src");
+        if (i != null) {
+            try {
+                i.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         return d;
 
     }
 
     /**
-     * Reads the stream to the end in 1 KB chunks and always closes it, even after an error.
+     * Reads the stream to the end in 1 KB chunks and always closes it, even after an error. A read
+     * error returns null.
      */
     public static byte[] readInputStream(InputStream inStream) {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         byte[] buffer = new byte[1024];
         int len = 0;
         try {
-            // On a read error the loop stops early and the bytes read so far are returned.
             while ((len = inStream.read(buffer)) != -1) {
                 bos.write(buffer, 0, len);
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         } finally {
             try {
                 inStream.close();

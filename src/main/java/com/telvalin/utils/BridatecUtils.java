@@ -225,10 +225,9 @@ public class BridatecUtils {
             response = new IResponse();
             try {
                 o = new JSONObject(data);
-                // errCode must be present and numeric. A missing key gives "", and the resulting
-                // NumberFormatException is not caught here.
-                response.setResponseCode(Integer.valueOf(o
-                        .optString("errCode")));
+                // A missing errCode leaves the code null.
+                response.setResponseCode(o.isNull("errCode") ? null : o
+                        .optInt("errCode"));
                 response.setResponseMsg(o
                         .optString("errMsg"));
             } catch (JSONException e) {
@@ -270,9 +269,7 @@ public class BridatecUtils {
                         .optJSONArray("items");
                 if (null != mediaArray) {
 
-                    // If an item has fewer than three image_versions, getJSONObject throws, and
-                    // the catch below ends the whole parse. The items already added are still
-                    // returned.
+                    // An item with fewer than three image_versions uses the ones it has.
                     for (int i = 0; i < mediaArray.length(); i++) {
                         JSONObject mediaInfo = mediaArray.getJSONObject(i);
                         if (null != mediaInfo) {
@@ -287,7 +284,7 @@ public class BridatecUtils {
                             if (null != imgUrlArray) {
                                 for (int m = 0; m < 3; m++) {
                                     JSONObject imageUrlObj = imgUrlArray
-                                            .getJSONObject(m);
+                                            .optJSONObject(m);
                                     if (null != imageUrlObj) {
                                         String imageUrl = imageUrlObj
                                                 .optString("url");
@@ -412,8 +409,8 @@ public class BridatecUtils {
 
                 String balance = o
                         .optString("balance");
-                if (null != balance || balance.equalsIgnoreCase("")
-                        || balance.equalsIgnoreCase("0")) {
+                if (null != balance && !balance.equalsIgnoreCase("")
+                        && !balance.equalsIgnoreCase("0")) {
                     paymentOrderEntry.setGpBalance(o
                             .optString("balance"));
                 }
@@ -827,7 +824,7 @@ public class BridatecUtils {
                     email.putExtra(Intent.EXTRA_EMAIL, emailReciver);
             }
             email.putExtra(Intent.EXTRA_SUBJECT, emailSubject);
-            email.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(emailBody));
+            email.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(emailBody == null ? "" : emailBody));
             ctx.startActivity(Intent.createChooser(email, "Please choose you client to send!").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
     
@@ -866,9 +863,11 @@ public class BridatecUtils {
     	 if (null != data && !"".endsWith(data) && null != payment) {
     		 try {
     		        o = new JSONObject(data);
-    		        JSONObject paymentObj = (JSONObject)o.opt("response");
-    		        payment.setPaymentId(paymentObj.optString("id"));
-    		        payment.setPaymentStatus(paymentObj.optString("state"));
+    		        JSONObject paymentObj = o.optJSONObject("response");
+    		        if(null != paymentObj){
+    		            payment.setPaymentId(paymentObj.optString("id"));
+    		            payment.setPaymentStatus(paymentObj.optString("state"));
+    		        }
     		        JSONObject amountObj = new JSONObject(amountData);
     	            if(null != amountObj && !amountObj.equals("")){
     	            	payment.setPaymentAmount(amountObj.optString("amount"));
@@ -914,6 +913,10 @@ public class BridatecUtils {
     		int len = input.length();
     		int start = len%3;
     		int round = len/3;
+    		if(start == 0){
+    			start = 3;
+    			round = round - 1;
+    		}
     		StringBuilder sb = new StringBuilder();
     		if(start > 0){
     			if(len > 3){

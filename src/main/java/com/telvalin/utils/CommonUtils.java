@@ -210,9 +210,8 @@ public class CommonUtils {
 			response = new IResponse();
 			try {
 				JSONObject o = new JSONObject(data);
-				// errCode must be a numeric string. Otherwise Integer.valueOf throws
-				// NumberFormatException, which the JSONException handler does not catch.
-				response.setResponseCode(Integer.valueOf(o.optString("errCode")));
+				// A missing errCode leaves the code null.
+				response.setResponseCode(o.isNull("errCode") ? null : o.optInt("errCode"));
 				response.setResponseMsg(o.optString("errMsg"));
 				
 			} catch (JSONException e) {
@@ -271,12 +270,12 @@ public class CommonUtils {
 							
 							if (imgUrlArray != null) {
 								
-								// Reads the first three image_versions entries. Width below 200
+								// Reads up to the first three image_versions entries. Width below 200
 								// sets mediaUrl, width between 200 and 400 sets lowResUrl, and
 								// width above 400 sets standardUrl.
 								for (int m = 0; m < 3; m++) {
 									
-									JSONObject imageUrlObj = imgUrlArray.getJSONObject(m);
+									JSONObject imageUrlObj = imgUrlArray.optJSONObject(m);
 									
 									if (imageUrlObj != null) {
 										
@@ -380,7 +379,7 @@ public class CommonUtils {
 				
 				String balance = o.optString("balance");
 				
-				if (((balance != null) || (balance.equalsIgnoreCase(""))) || (balance.equalsIgnoreCase("0"))) {
+				if ((balance != null) && !(balance.equalsIgnoreCase("")) && !(balance.equalsIgnoreCase("0"))) {
 					
 					paymentOrderEntry.setGpBalance(o.optString("balance"));
 				}
@@ -875,7 +874,7 @@ public class CommonUtils {
 		}
 
 		email.putExtra(Intent.EXTRA_SUBJECT, emailSubject);
-		email.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(emailBody));
+		email.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(emailBody == null ? "" : emailBody));
 		// FLAG_ACTIVITY_NEW_TASK lets this start from a non-Activity context.
 		ctx.startActivity(Intent.createChooser(email, "Please choose you client to send!").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 	}
@@ -906,10 +905,12 @@ public class CommonUtils {
 				
 				JSONObject obj = new JSONObject(data);
 				
-				JSONObject paymentObj = (JSONObject) obj.opt("response");
+				JSONObject paymentObj = obj.optJSONObject("response");
 				
-				payment.setPaymentId(paymentObj.optString("id"));
-				payment.setPaymentStatus(paymentObj.optString("state"));
+				if (paymentObj != null) {
+					payment.setPaymentId(paymentObj.optString("id"));
+					payment.setPaymentStatus(paymentObj.optString("state"));
+				}
 						
 				JSONObject amountObj = new JSONObject(amountData);
 				

@@ -31,6 +31,9 @@ class GpServer {
 
     /** Answers one call: returns the body of a 200 reply, or throws Exchange.Reply for any other. */
     Object handle(Exchange ex) throws IOException {
+        if (state.failingCalls.contains(ex.method + " " + ex.path)) {
+            throw new Exchange.Reply(500, "Internal Server Error");
+        }
         if (ex.path.equals("/api/sessions") && ex.method.equals("POST")) {
             return session(ex.json());
         }

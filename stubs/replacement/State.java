@@ -124,6 +124,8 @@ public class State {
     final Set<String> madeFollows = new HashSet<String>();
     final List<Message> messages = new ArrayList<Message>();
     final Set<String> purchaseOrders = new HashSet<String>();
+    /** GP calls ("GET /api/sessions/user/coinsRecord") that answer HTTP 500 until reload. */
+    final Set<String> failingCalls = new HashSet<String>();
     private long nextOrder;
     private long dayOffset;
 
@@ -145,6 +147,7 @@ public class State {
         madeFollows.clear();
         messages.clear();
         purchaseOrders.clear();
+        failingCalls.clear();
         nextOrder = 1;
         dayOffset = 0;
         groups.putAll(data.groups);
@@ -372,6 +375,11 @@ public class State {
     /** Sets the announcement time that the next session replies carry. */
     public synchronized void setNotificationTime(long time) {
         settings.notificationTime = time;
+    }
+
+    /** Makes the GP server answer a call, e.g. "POST /api/sessions", with a bare HTTP 500 from now on. */
+    public synchronized void failCall(String call) {
+        failingCalls.add(call);
     }
 
     /** Moves the server's calendar on, e.g. to make the next daily check-in possible. */

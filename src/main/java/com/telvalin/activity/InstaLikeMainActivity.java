@@ -599,9 +599,9 @@ public class InstaLikeMainActivity extends AppCompatActivity implements View.OnC
                         InstaMessageManager.showToast(R.string.navigation_exceed_max_account);
                     } else {
                         Intent loginIntent = new Intent();
-                        // Passes the current server session to the login screen. The parent
-                        // session is read without a null check on mGPSession.
-                        loginIntent.putExtra("transfer_key_parent_session", mGPSession.getSession());
+                        // Passes the current server session to the login screen, or null when
+                        // the current account has no stored session.
+                        loginIntent.putExtra("transfer_key_parent_session", mGPSession == null ? null : mGPSession.getSession());
                         loginIntent.setClass(InstaLikeMainActivity.this, LoginDetailActivity.class);
                         startActivity(loginIntent);
                     }

@@ -250,6 +250,16 @@ public class InstaLikeMainActivityTest {
     }
 
     @Test
+    public void addAccountOpensSignInWhenTheAccountHasNoServerSession() throws Exception {
+        ReplacementServers.state().failCall("POST /api/sessions");
+        InstaLikeMainActivity main = AppTestSupport.openMain("alice", "alice-pass").get();
+        assertNull(session("101"));
+        Intent login = started(main, R.id.navigation_item_add_newaccount);
+        assertEquals(LoginDetailActivity.class.getName(), login.getComponent().getClassName());
+        assertNull(login.getStringExtra("transfer_key_parent_session"));
+    }
+
+    @Test
     public void clipboardInvitationCodeArmsTheRedeemDialogOnTheFreeCoinsTab() throws Exception {
         Intent intent = AppTestSupport.signIn("alice", "alice-pass");
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.telvalin.constant.InstBaseConstants;
 import com.telvalin.db.entity.IGPCheckinEntity;
 import com.telvalin.db.entity.IGPSessionEntity;
 import com.telvalin.db.entity.IInstUserEntity;
@@ -273,9 +274,9 @@ public class InstaLikeCheckinActivity extends Activity implements View.OnClickLi
 						// Only status 200 counts. Other 2xx codes go to the failure message.
 						if(response.body()!=null&&response.code()==200){
 							String checkinResponse = response.body().string();
-							// A body containing this code is treated as already checked in. No
-							// balance is saved, but the reward record is still refreshed.
-							if(checkinResponse.contains("50000")){
+							// A body whose errCode is this code is treated as already checked in.
+							// No balance is saved, but the reward record is still refreshed.
+							if(InstBaseConstants.GP_RESPONSE_FAILED_DOWNLAOD_ALREADY.equals(BridatecUtils.parseInvitedCode(checkinResponse, "errCode"))){
 								FirebaseEventUtils.logCheckinEvent("already checked", "failed");
 								InstaMessageManager.showToast(R.string.checkin_already_gotcoins);
 							}else{
@@ -302,11 +303,12 @@ public class InstaLikeCheckinActivity extends Activity implements View.OnClickLi
 								}
 							}
 							// Reloads the check-in state after both the success and the
-							// already-checked paths. If this request fails or parses to null, no
-							// handler message is sent.
+							// already-checked paths. If this request fails or parses to null, the
+							// failure message is sent.
 							GServerRequestManager.doRewardGetRequest(new Callback() {
 								@Override
 								public void onFailure(Call call, IOException e) {
+									checkinHandler.sendEmptyMessage(2);
 								}
 								@Override
 								public void onResponse(Call call, Response response) throws IOException {
@@ -329,16 +331,25 @@ public class InstaLikeCheckinActivity extends Activity implements View.OnClickLi
 												// screen redraws with whatever fields were already
 												// set.
 												checkinHandler.sendEmptyMessage(1);
+												return;
                                             }
 										}
 									}
+									if(response!=null){
+										response.close();
+									}
+									checkinHandler.sendEmptyMessage(2);
 								}
 							}, gpSession.getSession());
 						}
 						else{
+							response.close();
 							checkinHandler.sendEmptyMessage(2);
 						}
 					}else{
+						if(response!=null){
+							response.close();
+						}
 						checkinHandler.sendEmptyMessage(2);
 					}
 				}

@@ -3,6 +3,7 @@ package com.telvalin.fragment;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -105,6 +106,22 @@ public class InstaSettingPageFragmentTest {
         });
         assertEquals(510L, ReplacementServers.state().balance("alice"));
         assertEquals(510L, storedLikeBalance(again, "101"));
+    }
+
+    @Test
+    public void checkInEndsItsProgressWhenTheRecordRefreshFails() throws Exception {
+        InstaLikeMainActivity main = openFreeCoins("alice", "alice-pass");
+        main.findViewById(R.id.setting_checkin_rl).performClick();
+        final InstaLikeCheckinActivity checkin = AppTestSupport.open(InstaLikeCheckinActivity.class, AppTestSupport.nextStarted());
+        ReplacementServers.state().failCall("GET /api/sessions/user/coinsRecord");
+        checkin.findViewById(R.id.checkin_button_tv).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return checkin.findViewById(R.id.checkin_progressbar).getVisibility() == View.GONE;
+            }
+        });
+        assertEquals(510L, ReplacementServers.state().balance("alice"));
     }
 
     @Test

@@ -39,12 +39,13 @@ public class PromotionLibraryManager {
         if(appsItemWrapper != null && appsItemWrapper.getAppStore() != null && appsItemWrapper.getAppStore().size() > 0) {
             uninstalledItems = new ArrayList<AppStoreBean>();
             // Uninstalled entries go first and installed ones are appended after them, each group
-            // keeping server order.
+            // keeping server order. An entry counts as installed by its first app; an entry without
+            // apps goes with the installed ones.
             List<AppStoreBean> installedList = new ArrayList<AppStoreBean>();
             for(int i = 0; i < appsItemWrapper.getAppStore().size(); i++) {
-                AppStoreBean tmpAppStoreItem = appsItemWrapper.getAppStore().get(0);
-                if(tmpAppStoreItem != null &&
-                        !isAppInstalled(context, tmpAppStoreItem.getApps().get(i).getAppId())) {
+                AppStoreBean tmpAppStoreItem = appsItemWrapper.getAppStore().get(i);
+                if(tmpAppStoreItem != null && tmpAppStoreItem.getApps() != null && !tmpAppStoreItem.getApps().isEmpty() &&
+                        !isAppInstalled(context, tmpAppStoreItem.getApps().get(0).getAppId())) {
                     uninstalledItems.add(tmpAppStoreItem);
                 }
                 else if(tmpAppStoreItem != null) {

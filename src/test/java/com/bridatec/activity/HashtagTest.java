@@ -56,6 +56,16 @@ public class HashtagTest {
     }
 
     @Test
+    public void promotionGateComparesVersionPartsAsNumbers() throws Exception {
+        BridatecSPF.getInstance().setPromotionEnabled(true);
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).versionName = "1.10";
+        remoteConfig("android_bridatec_promotion_version", "1.9");
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        assertEquals(InstaLikeHashtagActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
     public void categoryOpensItsTagGroups() throws Exception {
         InstaLikeHashtagActivity categories = Robolectric.buildActivity(InstaLikeHashtagActivity.class).setup().get();
         ListView list = (ListView) categories.findViewById(R.id.hashtag_category_lv);

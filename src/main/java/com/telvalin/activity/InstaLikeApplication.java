@@ -20,6 +20,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -39,9 +40,9 @@ public class InstaLikeApplication extends MultiDexApplication {
     private InstBaseActionManager instBaseActionManager;
 
     /**
-     * The List of Activity
+     * The List of Activity, held weakly so that finished activities are not kept alive
      **/
-    private List<Activity> mActivityStack = new ArrayList<Activity>();
+    private List<WeakReference<Activity>> mActivityStack = new ArrayList<WeakReference<Activity>>();
 
     /**
      * The Firebase Analytics
@@ -197,7 +198,7 @@ public class InstaLikeApplication extends MultiDexApplication {
      * @param activity
      */
     public void addActivityToStack(Activity activity) {
-        mActivityStack.add(activity);
+        mActivityStack.add(new WeakReference<Activity>(activity));
 
     }
 
@@ -205,7 +206,8 @@ public class InstaLikeApplication extends MultiDexApplication {
      * Finish the Activity Stack
      */
     public void finishActivityStack() {
-        for (Activity activity : mActivityStack) {
+        for (WeakReference<Activity> reference : mActivityStack) {
+            Activity activity = reference.get();
             if (activity != null) {
                 activity.finish();
             }

@@ -281,4 +281,15 @@ public class WelcomeActivity extends Activity {
 
     }
 
+    /**
+     * Stops the fall-through timer, so a closed splash screen starts no next screen later.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (myCountDownTimer != null) {
+            myCountDownTimer.cancel();
+        }
+    }
+
 }

@@ -32,15 +32,16 @@ public class LoadResUtils {
 
     /**
      * Returns the 18 top-level categories, each pairing a drawable with a localized name. The list
-     * is built on the first call and then shared. Names are resolved with the Context passed on
-     * that first call, so a later call with a different locale still gets the first call's strings
-     * until the list is emptied.
+     * is built on the first call and then shared. It is built again when the first category's name
+     * no longer matches the Context's strings, e.g. after a language change, so the names keep
+     * matching loadHashtagCategoryDetailData.
      */
     public static List<IHashtagCategoryItem> loadHashtagCategoryData(Context context) {
         // Also rebuilds when the list is empty. Callers receive the cached instance itself, so a
         // caller that clears it causes a fresh list on the next call instead of an empty category
         // screen.
-        if (mHashtagCategoryDataList == null || mHashtagCategoryDataList.size() <= 0) {
+        if (mHashtagCategoryDataList == null || mHashtagCategoryDataList.size() <= 0
+                || !context.getString(R.string.hashtag_category_main_popular).equals(mHashtagCategoryDataList.get(0).getName())) {
             mHashtagCategoryDataList = new ArrayList<>();
             // Each category's name string is also used as its lookup key in
             // loadHashtagCategoryDetailData. Changing a name resource changes both the label and

@@ -146,11 +146,11 @@ public class InstaLikeMainActivity extends AppCompatActivity implements View.OnC
     private String                       mNavLoggedUserTitle;
     private IGPUserVIPInfoEntity vipInfo;
     /**
-     * Static, so every onCreate replaces it, and later network callbacks refresh the balance of
-     * the most recently created activity. It is built on the main thread, which lets OkHttp
-     * callbacks running on worker threads touch views by posting an empty message to it.
+     * One per activity, so a destroyed activity is not kept by it. It is built on the main thread,
+     * which lets OkHttp callbacks running on worker threads touch views by posting an empty
+     * message to it.
      */
-    private static Handler               mCoinsUpdateHandler;
+    private Handler                      mCoinsUpdateHandler;
     private boolean stopBackgroundProcess;
     private boolean exitingApp;
     /**
@@ -272,8 +272,11 @@ public class InstaLikeMainActivity extends AppCompatActivity implements View.OnC
                     noticeItem.setVisible(false);
                 }
                 // With get coins hidden, the likes tab takes over as the home tab, matching
-                // updateTabIndex and the back key handling.
-                mTabHost.setCurrentTab(1);
+                // updateTabIndex and the back key handling. Only the hidden tab is left; the VIP
+                // tab or a tab the user chose stays.
+                if (mTabHost.getCurrentTab() == 0) {
+                    mTabHost.setCurrentTab(1);
+                }
             } else {
                 if (getCoinsItem != null) {
                     getCoinsItem.setVisible(true);
@@ -281,9 +284,6 @@ public class InstaLikeMainActivity extends AppCompatActivity implements View.OnC
                 if (noticeItem != null) {
                     noticeItem.setVisible(true);
                 }
-            }
-            if (noticeItem != null) {
-                noticeItem.setVisible(true);
             }
 
             if (mCurrentUser != null) {
@@ -431,9 +431,9 @@ public class InstaLikeMainActivity extends AppCompatActivity implements View.OnC
                 nextIt.setClass(this, InstaLikeAnnoucementActivity.class);
                 BridatecSPF.getInstance().setNotificationUpdateTime(mGPSession.getNotificationUpdateTime());
                 startActivity(nextIt);
-            } else if (mGPSession != null) {
-                vipInfo = InstBaseDBManager.getInstance(this).getUserVIPInfoDBControler().getUserVIPInfoEntity(String.valueOf(mGPSession.getGpUserId()));
             }
+            // Read for every account load, so a switch never keeps the previous account's VIP info.
+            vipInfo = (mGPSession == null) ? null : InstBaseDBManager.getInstance(this).getUserVIPInfoDBControler().getUserVIPInfoEntity(String.valueOf(mGPSession.getGpUserId()));
             initMenuData();
             // No bounce animation on plain reloads; only the server refresh path animates.
             refreshBalance(false);
@@ -788,11 +788,14 @@ public class InstaLikeMainActivity extends AppCompatActivity implements View.OnC
                 .displayer(new SimpleBitmapDisplayer())
                 .build();
 
-        // Every message, whatever its what value, refreshes the balance with the bounce animation.
+        // Every message, whatever its what value, refreshes the balance with the bounce animation,
+        // unless the activity is finishing and its views are being torn down.
         mCoinsUpdateHandler = new Handler(){
             @Override
             public void handleMessage(Message message) {
-                refreshBalance(true);
+                if (!isFinishing()) {
+                    refreshBalance(true);
+                }
             }
         };
     }

@@ -317,8 +317,10 @@ public class WelcomeActivity extends Activity{
                         }
                         
                     } catch (Exception e){
-                    
+                        Log.e(TAG, ""+e.getMessage());
                     }
+                } else if (response != null) {
+                    response.close();
                 }
                 // Sent on every path, including a non-success status, a missing body or a parse
                 // error, so the welcome screen never waits on this request.
@@ -345,7 +347,8 @@ public class WelcomeActivity extends Activity{
             //快捷方式名称
             shortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME, getString(R.string.app_name));
             shortcut.putExtra("duplicate", false); //不允许重复创建
-            ComponentName comp = new ComponentName(this.getPackageName(), "." + this.getLocalClassName());
+            // The launcher's entry activity, the one this app declares for the home screen.
+            ComponentName comp = new ComponentName(this, com.bridatec.activity.WelcomeActivity.class);
             shortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT,new Intent(Intent.ACTION_MAIN).setComponent(comp));  
             Intent.ShortcutIconResource iconRes = Intent.ShortcutIconResource.fromContext(WelcomeActivity.this, R.drawable.textonpicture);
             shortcut.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, iconRes);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.andexert.library.RippleView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import obtetro.com.promotionlibrary.R;
@@ -83,7 +84,8 @@ public class ProductDetailActivity extends Activity {
 
         if (appsBean != null && appsBean.getAppContentUrl() != null) {
             // loadImage is used instead of displayImage so the bitmap can be scaled before it is
-            // set. If loading fails, the placeholder from setDeafult stays.
+            // set. If loading fails or is cancelled, the placeholder from setDeafult stays and the
+            // progress bar is hidden.
             ImageLoader.getInstance().loadImage(appsBean.getAppContentUrl(),
                     displayImageOptions, new SimpleImageLoadingListener() {
                         @Override
@@ -101,6 +103,16 @@ public class ProductDetailActivity extends Activity {
                         public void onLoadingStarted(String imageUri, View view) {
                             progressBar.setVisibility(View.VISIBLE);
 
+                        }
+
+                        @Override
+                        public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                            progressBar.setVisibility(View.GONE);
+                        }
+
+                        @Override
+                        public void onLoadingCancelled(String imageUri, View view) {
+                            progressBar.setVisibility(View.GONE);
                         }
                     });
         }

@@ -146,11 +146,11 @@ public class InstaLikeMainActivity extends AppCompatActivity implements View.OnC
     private String                       mNavLoggedUserTitle;
     private IGPUserVIPInfoEntity vipInfo;
     /**
-     * Static, so every onCreate replaces it, and later network callbacks refresh the balance of
-     * the most recently created activity. It is built on the main thread, which lets OkHttp
-     * callbacks running on worker threads touch views by posting an empty message to it.
+     * One per activity, so a destroyed activity is not kept by it. It is built on the main thread,
+     * which lets OkHttp callbacks running on worker threads touch views by posting an empty
+     * message to it.
      */
-    private static Handler               mCoinsUpdateHandler;
+    private Handler                      mCoinsUpdateHandler;
     private boolean stopBackgroundProcess;
     private boolean exitingApp;
     /**
@@ -272,8 +272,11 @@ public class InstaLikeMainActivity extends AppCompatActivity implements View.OnC
                     noticeItem.setVisible(false);
                 }
                 // With get coins hidden, the likes tab takes over as the home tab, matching
-                // updateTabIndex and the back key handling.
-                mTabHost.setCurrentTab(1);
+                // updateTabIndex and the back key handling. Only the hidden tab is left; the VIP
+                // tab or a tab the user chose stays.
+                if (mTabHost.getCurrentTab() == 0) {
+                    mTabHost.setCurrentTab(1);
+                }
             } else {
                 if (getCoinsItem != null) {
                     getCoinsItem.setVisible(true);
@@ -281,9 +284,6 @@ public class InstaLikeMainActivity extends AppCompatActivity implements View.OnC
                 if (noticeItem != null) {
                     noticeItem.setVisible(true);
                 }
-            }
-            if (noticeItem != null) {
-                noticeItem.setVisible(true);
             }
 
             if (mCurrentUser != null) {
@@ -431,9 +431,9 @@ public class InstaLikeMainActivity extends AppCompatActivity implements View.OnC
                 nextIt.setClass(this, InstaLikeAnnoucementActivity.class);
                 BridatecSPF.getInstance().setNotificationUpdateTime(mGPSession.getNotificationUpdateTime());
                 startActivity(nextIt);
-            } else if (mGPSession != null) {
-                vipInfo = InstBaseDBManager.getInstance(this).getUserVIPInfoDBControler().getUserVIPInfoEntity(String.valueOf(mGPSession.getGpUserId()));
             }
+            // Read for every account load, so a switch never keeps the previous account's VIP info.
+            vipInfo = (mGPSession == null) ? null : InstBaseDBManager.getInstance(this).getUserVIPInfoDBControler().getUserVIPInfoEntity(String.valueOf(mGPSession.getGpUserId()));
             initMenuData();
             // No bounce animation on plain reloads; only the server refresh path animates.
             refreshBalance(false);
@@ -506,12 +506,12 @@ public class InstaLikeMainActivity extends AppCompatActivity implements View.OnC
 
                                 String versionName = BridatecUtils.getPackageVersionName(InstaLikeMainActivity.this);
                                 String promotionVersion = mFirebaseRemoteConfig.getString("android_bridatec_promotion_version");
-                                // The app's version name and the promotion version are compared as
-                                // plain strings, character by character. Example: "2.4" against
-                                // "2.3" enables the promotion, while "2.3" against "2.4" disables
-                                // it. A missing value on either side disables it.
+                                // The app's version name and the promotion version are compared
+                                // part by part as numbers. Example: "2.10" against "2.9" enables
+                                // the promotion, while "2.3" against "2.4" disables it. A missing
+                                // value on either side disables it.
                                 if (versionName != null && promotionVersion != null) {
-                                    if (versionName.compareTo(promotionVersion) >= 0) {
+                                    if (compareVersionNames(versionName, promotionVersion) >= 0) {
                                         BridatecSPF.getInstance().setPromotionEnabled(true);
                                     } else {
                                         BridatecSPF.getInstance().setPromotionEnabled(false);
@@ -530,6 +530,24 @@ public class InstaLikeMainActivity extends AppCompatActivity implements View.OnC
                         }
                     });
         }catch (Exception e) {};
+    }
+
+    /**
+     * Compares two dotted version names part by part as numbers, so "1.10" is above "1.9". Each
+     * part counts by its leading digits, and a missing part counts as 0, so "1.0" equals "1".
+     */
+    private static int compareVersionNames(String first, String second) {
+        String[] a = first.split("\\.");
+        String[] b = second.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            String x = i < a.length ? a[i].replaceAll("^0+|\\D.*$", "") : "";
+            String y = i < b.length ? b[i].replaceAll("^0+|\\D.*$", "") : "";
+            int diff = x.length() != y.length() ? x.length() - y.length() : x.compareTo(y);
+            if (diff != 0) {
+                return diff;
+            }
+        }
+        return 0;
     }
 
     /**
@@ -599,9 +617,9 @@ public class InstaLikeMainActivity extends AppCompatActivity implements View.OnC
                         InstaMessageManager.showToast(R.string.navigation_exceed_max_account);
                     } else {
                         Intent loginIntent = new Intent();
-                        // Passes the current server session to the login screen. The parent
-                        // session is read without a null check on mGPSession.
-                        loginIntent.putExtra("transfer_key_parent_session", mGPSession.getSession());
+                        // Passes the current server session to the login screen, or null when
+                        // the current account has no stored session.
+                        loginIntent.putExtra("transfer_key_parent_session", mGPSession == null ? null : mGPSession.getSession());
                         loginIntent.setClass(InstaLikeMainActivity.this, LoginDetailActivity.class);
                         startActivity(loginIntent);
                     }
@@ -770,11 +788,14 @@ public class InstaLikeMainActivity extends AppCompatActivity implements View.OnC
                 .displayer(new SimpleBitmapDisplayer())
                 .build();
 
-        // Every message, whatever its what value, refreshes the balance with the bounce animation.
+        // Every message, whatever its what value, refreshes the balance with the bounce animation,
+        // unless the activity is finishing and its views are being torn down.
         mCoinsUpdateHandler = new Handler(){
             @Override
             public void handleMessage(Message message) {
-                refreshBalance(true);
+                if (!isFinishing()) {
+                    refreshBalance(true);
+                }
             }
         };
     }

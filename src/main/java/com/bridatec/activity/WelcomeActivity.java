@@ -214,7 +214,7 @@ public class WelcomeActivity extends Activity {
                                 // versions enable the promotion.
                                 if (curVersionName == null || bkVersionName == null) {
                                     BridatecSPF.getInstance().setPromotionEnabled(false);
-                                } else if (compareVersionNames(curVersionName, bkVersionName) >= 0) {
+                                } else if (BridatecUtils.compareVersionNames(curVersionName, bkVersionName) >= 0) {
                                     BridatecSPF.getInstance().setPromotionEnabled(true);
                                 } else {
                                     BridatecSPF.getInstance().setPromotionEnabled(false);
@@ -254,24 +254,6 @@ public class WelcomeActivity extends Activity {
             // running, and its later 28 is ignored.
             mHandler.sendEmptyMessage(27);
         }
-    }
-
-    /**
-     * Compares two dotted version names part by part as numbers, so "1.10" is above "1.9". Each
-     * part counts by its leading digits, and a missing part counts as 0, so "1.0" equals "1".
-     */
-    private static int compareVersionNames(String first, String second) {
-        String[] a = first.split("\\.");
-        String[] b = second.split("\\.");
-        for (int i = 0; i < Math.max(a.length, b.length); i++) {
-            String x = i < a.length ? a[i].replaceAll("^0+|\\D.*$", "") : "";
-            String y = i < b.length ? b[i].replaceAll("^0+|\\D.*$", "") : "";
-            int diff = x.length() != y.length() ? x.length() - y.length() : x.compareTo(y);
-            if (diff != 0) {
-                return diff;
-            }
-        }
-        return 0;
     }
 
 

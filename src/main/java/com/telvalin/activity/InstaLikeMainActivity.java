@@ -511,7 +511,7 @@ public class InstaLikeMainActivity extends AppCompatActivity implements View.OnC
                                 // the promotion, while "2.3" against "2.4" disables it. A missing
                                 // value on either side disables it.
                                 if (versionName != null && promotionVersion != null) {
-                                    if (compareVersionNames(versionName, promotionVersion) >= 0) {
+                                    if (BridatecUtils.compareVersionNames(versionName, promotionVersion) >= 0) {
                                         BridatecSPF.getInstance().setPromotionEnabled(true);
                                     } else {
                                         BridatecSPF.getInstance().setPromotionEnabled(false);
@@ -530,24 +530,6 @@ public class InstaLikeMainActivity extends AppCompatActivity implements View.OnC
                         }
                     });
         }catch (Exception e) {};
-    }
-
-    /**
-     * Compares two dotted version names part by part as numbers, so "1.10" is above "1.9". Each
-     * part counts by its leading digits, and a missing part counts as 0, so "1.0" equals "1".
-     */
-    private static int compareVersionNames(String first, String second) {
-        String[] a = first.split("\\.");
-        String[] b = second.split("\\.");
-        for (int i = 0; i < Math.max(a.length, b.length); i++) {
-            String x = i < a.length ? a[i].replaceAll("^0+|\\D.*$", "") : "";
-            String y = i < b.length ? b[i].replaceAll("^0+|\\D.*$", "") : "";
-            int diff = x.length() != y.length() ? x.length() - y.length() : x.compareTo(y);
-            if (diff != 0) {
-                return diff;
-            }
-        }
-        return 0;
     }
 
     /**

@@ -219,6 +219,9 @@ public class InstaOrderFollowerFragment extends BaseFragment implements AdapterV
             // again.
             if (mGPSessionEntity == null) {
                 InstaMessageManager.showToast(R.string.internal_error);
+                if (mRootView.getParent() != null) {
+                    ((ViewGroup)mRootView.getParent()).removeView(mRootView);
+                }
                 return mRootView;
             }
 

@@ -2,6 +2,10 @@ package com.telvalin.fragment;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,6 +32,7 @@ import replacement.ReplacementServers;
 import static com.bridatec.activity.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -124,5 +129,18 @@ public class InstaOrderFollowerFragmentTest {
         });
         AppTestSupport.settle(300);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** Without a stored session the tab says so, and the view it builds again is returned free of its old parent. */
+    @Test
+    public void withoutAStoredSessionTheRebuiltViewIsDetached() throws Exception {
+        InstaLikeMainActivity carol = AppTestSupport.openMain("carol", "carol-pass").get();
+        InstBaseDBManager.getInstance(carol).doLogout(null, "103");
+        Fragment tab = AppTestSupport.showTab(carol, 3, InstaLikeAppConstants.TABS_GETFOLLOWERS);
+        assertEquals(carol.getString(R.string.internal_error), ShadowToast.getTextOfLatestToast());
+        View shown = tab.getView();
+        View again = tab.onCreateView(LayoutInflater.from(carol), (ViewGroup) shown.getParent(), null);
+        assertSame(shown, again);
+        assertNull(again.getParent());
     }
 }

@@ -34,6 +34,9 @@ class GpServer {
         if (state.failingCalls.contains(ex.method + " " + ex.path)) {
             throw new Exchange.Reply(500, "Internal Server Error");
         }
+        if (state.failingCallsWithoutMessage.contains(ex.method + " " + ex.path)) {
+            throw new Exchange.Reply(500, Exchange.obj());
+        }
         if (ex.path.equals("/api/sessions") && ex.method.equals("POST")) {
             return session(ex.json());
         }

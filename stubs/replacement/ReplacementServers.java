@@ -52,6 +52,10 @@ public final class ReplacementServers {
                                 if (!gsidMatches(ex.target)) {
                                     throw new Exchange.Reply(403, Exchange.obj("errorMsg", "gsid does not match"));
                                 }
+                                if (STATE.droppedCalls.contains(ex.method + " " + ex.path)) {
+                                    http.close(); // no reply at all
+                                    return;
+                                }
                                 ex.reply(200, gp.handle(ex));
                             } else if (ex.host.equals("i.instagram.com")) {
                                 ex.reply(200, instagram.handle(ex));

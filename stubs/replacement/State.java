@@ -126,6 +126,10 @@ public class State {
     final Set<String> purchaseOrders = new HashSet<String>();
     /** GP calls ("GET /api/sessions/user/coinsRecord") that answer HTTP 500 until reload. */
     final Set<String> failingCalls = new HashSet<String>();
+    /** GP calls that answer HTTP 500 with an error body without errorMsg ({}) until reload. */
+    final Set<String> failingCallsWithoutMessage = new HashSet<String>();
+    /** GP calls whose connection is closed without a reply (a network error for the app) until reload. */
+    final Set<String> droppedCalls = new HashSet<String>();
     private long nextOrder;
     private long dayOffset;
 
@@ -148,6 +152,8 @@ public class State {
         messages.clear();
         purchaseOrders.clear();
         failingCalls.clear();
+        failingCallsWithoutMessage.clear();
+        droppedCalls.clear();
         nextOrder = 1;
         dayOffset = 0;
         groups.putAll(data.groups);
@@ -380,6 +386,16 @@ public class State {
     /** Makes the GP server answer a call, e.g. "POST /api/sessions", with a bare HTTP 500 from now on. */
     public synchronized void failCall(String call) {
         failingCalls.add(call);
+    }
+
+    /** Makes the GP server answer a call with HTTP 500 and an error body that has no errorMsg from now on. */
+    public synchronized void failCallWithoutMessage(String call) {
+        failingCallsWithoutMessage.add(call);
+    }
+
+    /** Makes the GP server close a call's connection without a reply (a network error) from now on. */
+    public synchronized void dropCall(String call) {
+        droppedCalls.add(call);
     }
 
     /** Moves the server's calendar on, e.g. to make the next daily check-in possible. */

@@ -283,13 +283,15 @@ public class InstaOrderFollowerFragment extends BaseFragment implements AdapterV
                     ObjectMapper objectMapper = new ObjectMapper();
                     objectMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
                     // On a non-success response with a body, the body is parsed as an error. What
-                    // 8 is posted only when that error has a message. With no response or no body,
-                    // what 2 is posted.
+                    // 8 is posted when that error has a message, else what 2. With no response or no
+                    // body, what 2 is posted.
                     if (response == null || !response.isSuccessful() || response.body() == null) {
                         if (response != null && response.body() != null) {
                             IGPErrorResponse errorResponse = objectMapper.readValue(response.body().string(), IGPErrorResponse.class);
                             if (errorResponse != null && errorResponse.getErrorMsg() != null) {
                                 orderHandler.sendEmptyMessage(8);
+                            } else {
+                                orderHandler.sendEmptyMessage(2);
                             }
                         } else {
                             orderHandler.sendEmptyMessage(2);
@@ -317,8 +319,9 @@ public class InstaOrderFollowerFragment extends BaseFragment implements AdapterV
                         return;
                     }
                 } catch (Exception ex) {
-                    // Parse errors are logged only; no handler message is posted from here.
+                    // Parse errors are logged and reported as a failed order.
                     Log.e(TAG, ex.getMessage() + "");
+                    orderHandler.sendEmptyMessage(2);
                 }
             }
         };

@@ -143,4 +143,28 @@ public class InstaOrderFollowerFragmentTest {
         assertSame(shown, again);
         assertNull(again.getParent());
     }
+
+    /** An order the server refuses without a message, or answers unreadably, ends the progress and says it failed. */
+    @Test
+    public void aFailedOrderEndsTheProgressAndReportsTheFailure() throws Exception {
+        final InstaLikeMainActivity carol = AppTestSupport.openMain("carol", "carol-pass").get();
+        ReplacementServers.state().failCallWithoutMessage("POST /api/follow/order");
+        expectFailedOrder(carol);
+        ReplacementServers.state().failCall("POST /api/follow/order"); // a body that is no error object
+        expectFailedOrder(carol);
+    }
+
+    private static void expectFailedOrder(final InstaLikeMainActivity main) throws Exception {
+        final int toasts = ShadowToast.shownToastCount();
+        orderTenFollowers(main);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.shownToastCount() > toasts;
+            }
+        });
+        assertEquals(main.getString(R.string.do_gp_like_order_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, main.getSupportFragmentManager().findFragmentByTag(InstaLikeAppConstants.TABS_GETFOLLOWERS)
+                .getView().findViewById(R.id.likemakeorder_progressBar).getVisibility());
+    }
 }

@@ -70,10 +70,10 @@ public class InstaOrderFollowerFragment extends BaseFragment implements AdapterV
     private ProgressBar makeOrderProgress;
     /**
      * OkHttp callbacks run off the main thread. These handlers are created in onCreateView on the
-     * main thread, so the views they touch are updated there.
+     * main thread, so the views they touch are updated there. Each fragment instance has its own.
      */
-    private static Handler orderHandler;
-    private static Handler userLoadHandler;
+    private Handler orderHandler;
+    private Handler userLoadHandler;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -387,6 +387,7 @@ public class InstaOrderFollowerFragment extends BaseFragment implements AdapterV
                                 IInstUserEntity newUserEntity = new IInstUserEntity();
                                 newUserEntity.copyFromUserVO(myUser);
                                 InstBaseDBManager.getInstance(mRootView.getContext()).getInstUserDBControler().saveInstUserEntity(newUserEntity);
+                                mCurrentInstUserEntity = newUserEntity;
                             }
                         }
                     }

@@ -331,10 +331,10 @@ public class InstaVIPPageShowFragment extends BaseFragment implements View.OnCli
         if (requestCode == 100) // Media selected for a new item
         {
             addNewVIPOrder(currentSelectedData);
-        } else if (requestCode == 101) // Media selected to replace an existing item
+        } else if (requestCode == 101 && responseCode == Activity.RESULT_OK) // Media selected to replace an existing item
         {
             // On a replace, the old order is deleted first. The new picture is added only after
-            // the deletion response arrives.
+            // the deletion response arrives. A cancelled pick keeps the old picture.
             deleteVIPOrder(currentSelectedMediaId, true);
         }
     }
@@ -379,7 +379,7 @@ public class InstaVIPPageShowFragment extends BaseFragment implements View.OnCli
             @Override
             public void onFailure(Call call, IOException e)
             {
-
+                mVIPActionHandler.sendEmptyMessage(20);
             }
 
             @Override
@@ -468,7 +468,7 @@ public class InstaVIPPageShowFragment extends BaseFragment implements View.OnCli
             @Override
             public void onFailure(Call call, IOException e)
             {
-
+                mVIPActionHandler.sendEmptyMessage(20);
             }
 
             @Override
@@ -566,7 +566,7 @@ public class InstaVIPPageShowFragment extends BaseFragment implements View.OnCli
                 @Override
                 public void onFailure(Call call, IOException e)
                 {
-
+                    mVIPActionHandler.sendEmptyMessage(20);
                 }
 
                 @Override
@@ -678,6 +678,9 @@ public class InstaVIPPageShowFragment extends BaseFragment implements View.OnCli
                                     mVIPActionHandler.sendEmptyMessage(19);
                                 }
                             }
+                        } else if (response != null)
+                        {
+                            response.close();
                         }
                     } catch (Exception e)
                     {

@@ -133,8 +133,8 @@ public class InstaVIPPageTest {
 
     /**
      * With a plan granted on the server, My VIP shows the days left and the plan's 3 slots; a post picked in
-     * the select screen fills a free slot on the server, refresh shows its current likes, replace swaps it for
-     * another pick, and deleting it frees the slot again.
+     * the select screen fills a free slot on the server, refresh shows its current likes, a replace whose pick is
+     * cancelled keeps it, replace swaps it for another pick, and deleting it frees the slot again.
      */
     @Test
     public void grantedPlanShowsDaysLeftAndManagesSlot() throws Exception {
@@ -163,6 +163,11 @@ public class InstaVIPPageTest {
         waitForLikes(slots, "9");
 
         slot(slots, R.id.vip_display_item_replace_btn).performClick();
+        shadowOf(mMain).receiveResult(shadowOf(mMain).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        AppTestSupport.settle(500);
+        assertEquals("[10102_101]", alice.vipPhotos.toString());
+
+        slot(slots, R.id.vip_display_item_replace_btn).performClick();
         pickPost(2, 101);
         waitForLikes(slots, "30"); // 10103_101's likes
         assertEquals("[10103_101]", alice.vipPhotos.toString());
@@ -171,6 +176,21 @@ public class InstaVIPPageTest {
         waitForSlot(slots, R.id.vip_display_item_add_btn);
         assertTrue(alice.vipPhotos.isEmpty());
         assertEquals(3, slots.getAdapter().getItemCount());
+    }
+
+    /** A network error while My VIP loads its pictures ends the page's loading. */
+    @Test
+    public void networkErrorWhileMyVipLoadsEndsTheLoading() throws Exception {
+        ReplacementServers.state().grantVipDays("alice", 30);
+        ReplacementServers.state().dropCall("GET /api/sessions/vipPhotos");
+        mMain = AppTestSupport.openMain("alice", "alice-pass").get();
+        final Fragment show = vipPage().getChildFragmentManager().findFragmentByTag(InstaLikeAppConstants.TABS_SHOW_VIP);
+        AppTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return show.getView().findViewById(R.id.vip_show_loading_progress_bar).getVisibility() == View.GONE;
+            }
+        });
     }
 
     /** Picks the post at position in the select screen the slot started and hands its result back. */

@@ -34,6 +34,7 @@ import com.telvalin.utils.JsonUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -53,7 +54,7 @@ public class InstaVIPPageListFragment extends BaseFragment implements View.OnCli
     private VIPListItemAdapter mVIPListItemAdapter;
     private PullToRefreshListView mPullToRefreshLV;
     private int lastIndexId ;
-    private List<IGPVIPListItem> mTmpVIPList = new ArrayList<IGPVIPListItem>();
+    private List<IGPVIPListItem> mTmpVIPList = Collections.synchronizedList(new ArrayList<IGPVIPListItem>());
     private MaterialProgressBar mLoadingProgressBar;
     private RippleView mJoinVIPRV;
 
@@ -134,9 +135,12 @@ public class InstaVIPPageListFragment extends BaseFragment implements View.OnCli
                             // Pages are staged in mTmpVIPList and merged only here, on the main
                             // thread, after follow flags are set. lastIndexId then becomes the
                             // next request's offset: with 20 rows shown, the next pull-up asks
-                            // from "20".
-                            mVIPIList.addAll(mTmpVIPList);
-                            mTmpVIPList.clear();
+                            // from "20". The staging list is held while it is merged and cleared,
+                            // so a page the network thread stages meanwhile is not lost.
+                            synchronized (mTmpVIPList) {
+                                mVIPIList.addAll(mTmpVIPList);
+                                mTmpVIPList.clear();
+                            }
                             lastIndexId  = mVIPIList.size();
                             // The adapter is created by the first merged page. Later pages reuse
                             // it and only refresh its data.
@@ -274,10 +278,11 @@ public class InstaVIPPageListFragment extends BaseFragment implements View.OnCli
                     Map<String, IInstRelationShip> myRelationshipMap = JsonUtils.getEntityMap(responseString, "friendship_statuses", IInstRelationShip.class);
                     for (int i = 0; i < mTmpVIPList.size(); i++) {
                         IGPVIPListItem user = mTmpVIPList.get(i);
-                        // A user missing from the map throws here. The catch then sends 2, which
-                        // still merges the page.
-                        boolean isFollowing = myRelationshipMap.get(user.getInstUserId()).getFollowing();
-                        user.setFollowed(isFollowing);
+                        // A user missing from the map keeps the flag it had.
+                        IInstRelationShip relationShip = myRelationshipMap.get(user.getInstUserId());
+                        if (relationShip != null) {
+                            user.setFollowed(relationShip.getFollowing());
+                        }
                     }
                     mHandler.sendEmptyMessage(1);
                 } catch (Exception e) {
@@ -314,9 +319,9 @@ public class InstaVIPPageListFragment extends BaseFragment implements View.OnCli
         for (int i = 0; i < mTmpVIPList.size(); ++i) {
             IGPVIPListItem user = mTmpVIPList.get(i);
             if(user!=null) {
-                // An id whose text already occurs in the builder is not appended again. Ids a, b,
-                // c give "a,b,c", with a comma after every id except the last index.
-                if(builder.indexOf(user.getInstUserId()) < 0) {
+                // An id already in the builder is not appended again. Ids a, b, c give "a,b,c",
+                // with a comma after every id except the last index.
+                if(("," + builder + ",").indexOf("," + user.getInstUserId() + ",") < 0) {
                     builder.append(user.getInstUserId());
                     if (i != mTmpVIPList.size() - 1)
                         builder.append(",");

@@ -70,10 +70,10 @@ public class InstaOrderFollowerFragment extends BaseFragment implements AdapterV
     private ProgressBar makeOrderProgress;
     /**
      * OkHttp callbacks run off the main thread. These handlers are created in onCreateView on the
-     * main thread, so the views they touch are updated there.
+     * main thread, so the views they touch are updated there. Each fragment instance has its own.
      */
-    private static Handler orderHandler;
-    private static Handler userLoadHandler;
+    private Handler orderHandler;
+    private Handler userLoadHandler;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -219,6 +219,9 @@ public class InstaOrderFollowerFragment extends BaseFragment implements AdapterV
             // again.
             if (mGPSessionEntity == null) {
                 InstaMessageManager.showToast(R.string.internal_error);
+                if (mRootView.getParent() != null) {
+                    ((ViewGroup)mRootView.getParent()).removeView(mRootView);
+                }
                 return mRootView;
             }
 
@@ -280,13 +283,15 @@ public class InstaOrderFollowerFragment extends BaseFragment implements AdapterV
                     ObjectMapper objectMapper = new ObjectMapper();
                     objectMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
                     // On a non-success response with a body, the body is parsed as an error. What
-                    // 8 is posted only when that error has a message. With no response or no body,
-                    // what 2 is posted.
+                    // 8 is posted when that error has a message, else what 2. With no response or no
+                    // body, what 2 is posted.
                     if (response == null || !response.isSuccessful() || response.body() == null) {
                         if (response != null && response.body() != null) {
                             IGPErrorResponse errorResponse = objectMapper.readValue(response.body().string(), IGPErrorResponse.class);
                             if (errorResponse != null && errorResponse.getErrorMsg() != null) {
                                 orderHandler.sendEmptyMessage(8);
+                            } else {
+                                orderHandler.sendEmptyMessage(2);
                             }
                         } else {
                             orderHandler.sendEmptyMessage(2);
@@ -314,8 +319,9 @@ public class InstaOrderFollowerFragment extends BaseFragment implements AdapterV
                         return;
                     }
                 } catch (Exception ex) {
-                    // Parse errors are logged only; no handler message is posted from here.
+                    // Parse errors are logged and reported as a failed order.
                     Log.e(TAG, ex.getMessage() + "");
+                    orderHandler.sendEmptyMessage(2);
                 }
             }
         };
@@ -381,6 +387,7 @@ public class InstaOrderFollowerFragment extends BaseFragment implements AdapterV
                                 IInstUserEntity newUserEntity = new IInstUserEntity();
                                 newUserEntity.copyFromUserVO(myUser);
                                 InstBaseDBManager.getInstance(mRootView.getContext()).getInstUserDBControler().saveInstUserEntity(newUserEntity);
+                                mCurrentInstUserEntity = newUserEntity;
                             }
                         }
                     }

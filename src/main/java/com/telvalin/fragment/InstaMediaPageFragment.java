@@ -22,6 +22,7 @@ import com.telvalin.activity.InstaLikeMainActivity;
 import com.telvalin.activity.InstaOrderLikeActivity;
 import com.telvalin.activity.R;
 import com.telvalin.adapter.InstaMediasGridAdapter;
+import com.telvalin.entity.IInstMedia;
 import com.telvalin.entity.IInstMediaWrapper;
 import com.telvalin.entity.IMedia;
 import com.telvalin.utils.BridatecUtils;
@@ -67,9 +68,15 @@ public class InstaMediaPageFragment extends BaseFragment implements
 	
 	/**
 	 * Allows at most one media request at a time. It is set before a request and cleared only in
-	 * resetMonkey.
+	 * resetMonkey, or by a pull-down or user change that replaces the pending request.
 	 */
 	private boolean isThreadStart;
+
+	/**
+	 * Number of the latest media request. mediaHandler drops the replies of earlier requests, so a
+	 * reply from before a pull-down or a user change does not fill the reset list.
+	 */
+	private int mediaRequestCount;
 
 	public InstaMediaPageFragment() {
 		
@@ -110,9 +117,10 @@ public class InstaMediaPageFragment extends BaseFragment implements
 				@Override
 				public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
 					// Pull-down restarts paging. The cursor and the list are reset before the
-					// request.
+					// request, which replaces any request still pending.
 					lastMediaId = "";
 					mediaDataList.clear();
+					isThreadStart = false;
 					
 					doGetMediaListFromInstaThread();
 				}
@@ -131,9 +139,13 @@ public class InstaMediaPageFragment extends BaseFragment implements
 
 				@Override
 				public void handleMessage(Message msg) {
+					// arg1 is the request number; replies of a replaced request are dropped.
+					if (msg.arg1 != mediaRequestCount) {
+						return;
+					}
 					// Every message, whatever its code, hides the spinner, ends the refresh
-					// animation and allows the next request. Only code 1 pushes the list to the
-					// adapter.
+					// animation and allows the next request. Only code 1 changes the list, here on
+					// the UI thread, and pushes it to the adapter.
 					resetMonkey();
 					mediaGridView.onRefreshComplete();
 					
@@ -143,8 +155,17 @@ public class InstaMediaPageFragment extends BaseFragment implements
 							
 							break;
 						case 1:
-							mediaGridAdapter.setDataList(mediaDataList);
-							mediaGridAdapter.notifyDataSetChanged();
+							// New items (obj) are appended. The adapter and the cursor read each
+							// entry under the key "instamediagrids".
+							BridatecUtils.appendDataToMediaList(mediaDataList, (IInstMedia[]) msg.obj);
+							if (mediaDataList.size() > 0)
+							{
+								mediaGridAdapter.setDataList(mediaDataList);
+								mediaGridAdapter.notifyDataSetChanged();
+								// The next cursor is the last entry's id. For example, after 12
+								// items the next request passes the id of the 12th.
+								lastMediaId = mediaDataList.get(mediaDataList.size() - 1).get("instamediagrids").getMediaId();
+							}
 							break;
 						case 2:
 							
@@ -192,6 +213,7 @@ public class InstaMediaPageFragment extends BaseFragment implements
 				mediaDataList.clear();
 				mediaGridAdapter.notifyDataSetChanged();
 			}
+			isThreadStart = false;
 			
 			this.doGetMediaListFromInstaThread();
 			
@@ -211,7 +233,8 @@ public class InstaMediaPageFragment extends BaseFragment implements
 	
 	@Override
 	public void onResume() {
-		// Clears the request guard on every resume, even while a request is still pending.
+		// Clears the request guard on every resume, even while a request is still pending; a
+		// request sent after that replaces the pending one, whose reply is then dropped.
 		resetMonkey();
 		super.onResume();
 		initOrUpdateVariables();
@@ -257,6 +280,7 @@ public class InstaMediaPageFragment extends BaseFragment implements
 		if(!isThreadStart && mCookieEntity != null)
 		{
 			isThreadStart = true;
+			final int requestNumber = ++mediaRequestCount;
 			InstaLikeApplication.getInstance().getInstBaseActionManager().doGetInstMedias(mCookieEntity.getUserId(), mCookieEntity, lastMediaId,
 					new okhttp3.Callback() {
 						
@@ -264,8 +288,7 @@ public class InstaMediaPageFragment extends BaseFragment implements
 						public void onResponse(Call call, Response response)
 								throws IOException {
 							
-							// If parsing throws, no message is sent, so the spinner and the guard
-							// stay as they are until onResume.
+							// If parsing throws, code 2 is sent, which clears the loading state.
 							try
 							{
 								ObjectMapper mapper = new ObjectMapper();
@@ -275,43 +298,27 @@ public class InstaMediaPageFragment extends BaseFragment implements
 									String responseStr=response.body().string();
 									IInstMediaWrapper instParser = mapper.readValue(responseStr,
 											IInstMediaWrapper.class);
-									if(instParser!= null)
-									{
-										if(instParser.getItems() != null && instParser.getItems().length > 0)
-										{
-											// New items are appended. The adapter and the cursor
-											// read each entry under the key "instamediagrids".
-											BridatecUtils.appendDataToMediaList(mediaDataList, instParser.getItems());
-										}
-									}
-									
-									if(InstaMediaPageFragment.this.mediaDataList != null && InstaMediaPageFragment.this.mediaDataList.size() > 0)
-									{
-										InstaMediaPageFragment.this.mediaHandler.sendEmptyMessage(1);
-										// The next cursor is the last entry's id. For example,
-										// after 12 items the next request passes the id of the
-										// 12th.
-										InstaMediaPageFragment.this.lastMediaId = mediaDataList.get(mediaDataList.size() - 1).get("instamediagrids").getMediaId();
-									}
-									else
-									{
-										// An empty list sends code 2, which clears the loading
-										// state without touching the adapter.
-										InstaMediaPageFragment.this.mediaHandler.sendEmptyMessage(2);
-									}
+									// The page's items go to the handler, which appends them on
+									// the UI thread.
+									InstaMediaPageFragment.this.mediaHandler.obtainMessage(1, requestNumber, 0,
+											instParser == null ? null : instParser.getItems()).sendToTarget();
 								}else{
-									InstaMediaPageFragment.this.mediaHandler.sendEmptyMessage(2);
+									if(response!=null)
+									{
+										response.close();
+									}
+									InstaMediaPageFragment.this.mediaHandler.obtainMessage(2, requestNumber, 0).sendToTarget();
 								}
 							}
 							catch(Exception ex)
 							{
-								
+								InstaMediaPageFragment.this.mediaHandler.obtainMessage(2, requestNumber, 0).sendToTarget();
 							}
 						}
 						
 						@Override
 						public void onFailure(Call call, IOException e) {
-							InstaMediaPageFragment.this.mediaHandler.sendEmptyMessage(2);
+							InstaMediaPageFragment.this.mediaHandler.obtainMessage(2, requestNumber, 0).sendToTarget();
 						}
 					});
 		}

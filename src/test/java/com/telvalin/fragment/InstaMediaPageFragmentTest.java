@@ -19,6 +19,7 @@ import com.telvalin.activity.InstaOrderLikeActivity;
 import com.telvalin.activity.R;
 import com.telvalin.constant.InstaLikeAppConstants;
 import com.telvalin.entity.IMedia;
+import com.telvalin.httpUtils.OkhttpClientManager;
 import com.telvalin.manager.InstBaseDBManager;
 
 import org.junit.Before;
@@ -30,9 +31,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import replacement.ReplacementServers;
 import replacement.State;
@@ -145,9 +150,83 @@ public class InstaMediaPageFragmentTest {
         assertEquals(InstaLikeInAPPBillingActivity.class.getName(), AppTestSupport.nextStarted().getComponent().getClassName());
     }
 
+    /**
+     * While the replies wait (the test holds the replacement servers), the tab resumes with the first page
+     * pending and a pull-up asks again: the first page is listed once, and the adapter's list changes only
+     * on the main thread.
+     */
+    @Test
+    public void firstPageIsListedOnceAndOnlyOnTheMainThread() throws Exception {
+        mMain = AppTestSupport.openMain("alice", "alice-pass");
+        synchronized (ReplacementServers.state()) {
+            showGetLikesTab();
+            pull(gridView(), true);
+            AppTestSupport.settle(400);
+        }
+        long end = System.currentTimeMillis() + 1500;
+        while (System.currentTimeMillis() < end) { // the main looper does not run here
+            assertEquals(0, mGrid.getAdapter().getCount());
+            Thread.sleep(20);
+        }
+        waitForCount(12);
+        AppTestSupport.settle(300);
+        assertEquals(12, mGrid.getAdapter().getCount());
+        assertEquals("10112_101", media(11).getMediaId());
+    }
+
+    /** A pull-down while a page that scrolling asked for is pending lists the first page again. */
+    @Test
+    public void pullDownDuringAPageLoadListsTheFirstPage() throws Exception {
+        openGetLikesTab("alice", "alice-pass", 12);
+        synchronized (ReplacementServers.state()) {
+            mGrid.smoothScrollBy(200, 50); // the grid stops at its end and asks for the next page
+            AppTestSupport.settle(300);
+            mGrid.setSelection(0);
+            pull(gridView(), false);
+            AppTestSupport.settle(400);
+        }
+        waitForCount(12);
+        AppTestSupport.settle(300);
+        assertEquals(12, mGrid.getAdapter().getCount());
+        assertEquals("10101_101", media(0).getMediaId());
+        pull(gridView(), true); // the cursor is the 12th post
+        waitForCount(14);
+    }
+
+    /** A reply that is not a feed ends the load: the spinner hides. */
+    @Test
+    public void unreadableReplyEndsTheLoad() throws Exception {
+        mMain = AppTestSupport.openMain("alice", "alice-pass");
+        HttpServer unreadable = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        final AtomicInteger asked = new AtomicInteger();
+        unreadable.createContext("/", exchange -> {
+            asked.incrementAndGet();
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write("<html>busy</html>".getBytes());
+            exchange.close();
+        });
+        unreadable.start();
+        String server = System.getProperty(OkhttpClientManager.PROPERTY_REPLACEMENT_SERVER);
+        System.setProperty(OkhttpClientManager.PROPERTY_REPLACEMENT_SERVER, "http://127.0.0.1:" + unreadable.getAddress().getPort());
+        try {
+            showGetLikesTab();
+            AppTestSupport.waitFor(() -> asked.get() > 0);
+        } finally {
+            System.setProperty(OkhttpClientManager.PROPERTY_REPLACEMENT_SERVER, server);
+        }
+        final View spinner = mMain.get().findViewById(R.id.progressBarMedia);
+        AppTestSupport.waitFor(() -> spinner.getVisibility() == View.INVISIBLE);
+        unreadable.stop(0);
+    }
+
     /** Signs in, opens tab 1 and waits until the grid holds count posts. */
     private void openGetLikesTab(String user, String password, int count) throws Exception {
         mMain = AppTestSupport.openMain(user, password);
+        showGetLikesTab();
+        waitForCount(count);
+    }
+
+    private void showGetLikesTab() throws Exception {
         // the drawer's get-likes item does the same (Robolectric's TabHost shadow keeps no tab views to tap)
         ((TabHost) mMain.get().findViewById(android.R.id.tabhost)).setCurrentTab(1);
         AppTestSupport.settle(100);
@@ -155,7 +234,10 @@ public class InstaMediaPageFragmentTest {
                 .findFragmentByTag(InstaLikeAppConstants.TABS_GETLIKES);
         assertNotNull(fragment);
         mGrid = ((PullToRefreshGridView) fragment.getView().findViewById(R.id.media_gridview)).getRefreshableView();
-        waitForCount(count);
+    }
+
+    private PullToRefreshGridView gridView() {
+        return (PullToRefreshGridView) mMain.get().findViewById(R.id.media_gridview);
     }
 
     private void waitForCount(final int count) throws Exception {

@@ -179,6 +179,8 @@ public class InstaMediaPageFragmentTest {
     public void pullDownDuringAPageLoadListsTheFirstPage() throws Exception {
         openGetLikesTab("alice", "alice-pass", 12);
         synchronized (ReplacementServers.state()) {
+            mGrid.setSelection(11);
+            AppTestSupport.settle(100);
             mGrid.smoothScrollBy(200, 50); // the grid stops at its end and asks for the next page
             AppTestSupport.settle(300);
             mGrid.setSelection(0);

@@ -28,6 +28,7 @@ import com.telvalin.activity.InstaLikeInviteFriendsActivity;
 import com.telvalin.activity.InstaLikeMainActivity;
 import com.telvalin.activity.R;
 import com.telvalin.activity.ads.FyberOfferwallActivity;
+import com.telvalin.constant.InstBaseConstants;
 import com.telvalin.constant.InstaLikeAppConstants;
 import com.telvalin.gpserver.api.IGPErrorResponse;
 import com.telvalin.gpserver.api.IGPSessionVo;
@@ -246,14 +247,16 @@ public class InstaSettingPageFragment extends BaseFragment implements View.OnCli
 			mOfferwallManager.loadOfferWall();
 
 			// The same coin amount is passed twice to fill both placeholders of the format string.
+			// Without a session or an amount, 200 is shown, as on the invite screen.
+			Long inviteCoins = mGPSessionEntity == null || mGPSessionEntity.getInviteUserAddCoins() == null
+					? Long.valueOf(200L) : mGPSessionEntity.getInviteUserAddCoins();
 			sInviteFriendsMsgTV.setText(String.format(
 					getString(R.string.setting_gemstoe_invite_friends_msg_two),
-					Long.valueOf(mGPSessionEntity.getInviteUserAddCoins()),
-					Long.valueOf(mGPSessionEntity.getInviteUserAddCoins())));
+					inviteCoins, inviteCoins));
 
 			sInvitedByFriendsMsgTV.setText(String.format(
 					getString(R.string.setting_gemstoe_invited_by_friends_msg_two),
-					Long.valueOf(mGPSessionEntity.getInviteUserAddCoins())));
+					inviteCoins));
 		} else {
 			// With a cached view, the current cookie comes straight from the database instead of
 			// from the activity.
@@ -397,6 +400,11 @@ public class InstaSettingPageFragment extends BaseFragment implements View.OnCli
 						} else {
 							invitedCodeHandler.sendEmptyMessage(2);
 						}
+					} else {
+						if (response != null) {
+							response.close();
+						}
+						invitedCodeHandler.sendEmptyMessage(2);
 					}
 				}
 			}, mGPSessionEntity.getSession());
@@ -581,6 +589,11 @@ public class InstaSettingPageFragment extends BaseFragment implements View.OnCli
 	}
 	
 	private void doGPRate() {
+		if (mGPSessionEntity == null || mGPSessionEntity.getSession() == null) {
+			Log.d(TAG, "no gp session found in doGPRate");
+			return;
+		}
+
 		GServerRequestManager.doGPRate(new Callback() {
 			@Override
 			public void onFailure(Call call, IOException e) {
@@ -595,8 +608,9 @@ public class InstaSettingPageFragment extends BaseFragment implements View.OnCli
 				if (response != null && response.isSuccessful()
 						&& response.body() != null && response.code() == 200) {
 					String responseStr = response.body().string();
-					// the server answers with this code when the rate reward was already given
-					if (responseStr.contains("50000")) {
+					// the server answers with this errCode when the rate reward was already given
+					if (InstBaseConstants.GP_RESPONSE_FAILED_DOWNLAOD_ALREADY.equals(
+							BridatecUtils.parseInvitedCode(responseStr, "errCode"))) {
 						FirebaseEventUtils.logRateEvent("already got rate coins");
 						InstaMessageManager.showToast(R.string.rate_already_gotcoins);
 					} else {

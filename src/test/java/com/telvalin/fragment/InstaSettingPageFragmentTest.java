@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.bridatec.activity.AppTestSupport;
 import com.telvalin.activity.InstaLikeCheckinActivity;
+import com.telvalin.activity.InstaLikeInviteFriendsActivity;
 import com.telvalin.activity.InstaLikeMainActivity;
 import com.telvalin.activity.R;
 import com.telvalin.constant.InstaLikeAppConstants;
@@ -25,9 +26,12 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import replacement.ReplacementServers;
+import replacement.State;
 
 import static com.bridatec.activity.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -150,6 +154,44 @@ public class InstaSettingPageFragmentTest {
         waitForToast(main.getString(R.string.rate_already_gotcoins));
         assertEquals(505L, ReplacementServers.state().balance("alice"));
         assertEquals(505L, storedLikeBalance(main, "101"));
+    }
+
+    /** Without a server session (the GP server failed at sign-in) the tab shows the default invite reward of
+     * 200 coins, and coming back from the rate page asks nothing. */
+    @Test
+    public void tabWithoutServerSessionShowsTheDefaultInviteReward() throws Exception {
+        ReplacementServers.state().failCall("POST /api/sessions");
+        BridatecSPF.getInstance().setRateEnabled(true);
+        InstaLikeMainActivity main = openFreeCoins("alice", "alice-pass");
+        assertEquals(String.format(main.getString(R.string.setting_gemstoe_invite_friends_msg_two), 200L, 200L),
+                ((TextView) main.findViewById(R.id.setting_invite_friends_msg_tv)).getText().toString());
+
+        main.findViewById(R.id.setting_rate_rl).performClick();
+        ShadowActivity shadow = shadowOf(main);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        AppTestSupport.settle(200);
+        assertEquals(500L, ReplacementServers.state().balance("alice"));
+    }
+
+    /** When the first fetch of the own invite code fails, a tap on the invite row fetches it again. */
+    @Test
+    public void inviteRowFetchesTheOwnCodeAgainAfterAFailedFetch() throws Exception {
+        ReplacementServers.state().failCall("GET /api/sessions/user/inviteCode");
+        InstaLikeMainActivity main = openFreeCoins("alice", "alice-pass");
+        AppTestSupport.settle(200);
+        synchronized (ReplacementServers.state()) { // the server answers again
+            Field failing = State.class.getDeclaredField("failingCalls");
+            failing.setAccessible(true);
+            ((Set<?>) failing.get(ReplacementServers.state())).clear();
+        }
+        main.findViewById(R.id.setting_invite_friends_rl).performClick();
+        waitForToast(main.getString(R.string.invite_friends_code_generating_msg));
+        AppTestSupport.settle(300);
+        main.findViewById(R.id.setting_invite_friends_rl).performClick();
+        Intent invite = AppTestSupport.nextStarted();
+        assertEquals(InstaLikeInviteFriendsActivity.class.getName(), invite.getComponent().getClassName());
+        assertEquals(ReplacementServers.state().gpUser("alice").inviteCode,
+                invite.getStringExtra(InstaLikeAppConstants.INVITE_FRIENDS_CODE_KEY));
     }
 
     /** Types the code into the redeem dialog of the invited-by-friends row and presses OK. */

@@ -388,6 +388,11 @@ public class State {
         failingCalls.add(call);
     }
 
+    /** Makes the GP server answer a call that failCall made fail as usual again. */
+    public synchronized void answerCall(String call) {
+        failingCalls.remove(call);
+    }
+
     /** Makes the GP server answer a call with HTTP 500 and an error body that has no errorMsg from now on. */
     public synchronized void failCallWithoutMessage(String call) {
         failingCallsWithoutMessage.add(call);

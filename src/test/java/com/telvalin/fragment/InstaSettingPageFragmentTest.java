@@ -26,12 +26,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.util.Set;
 import java.util.concurrent.Callable;
 
 import replacement.ReplacementServers;
-import replacement.State;
 
 import static com.bridatec.activity.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -179,11 +176,7 @@ public class InstaSettingPageFragmentTest {
         ReplacementServers.state().failCall("GET /api/sessions/user/inviteCode");
         InstaLikeMainActivity main = openFreeCoins("alice", "alice-pass");
         AppTestSupport.settle(200);
-        synchronized (ReplacementServers.state()) { // the server answers again
-            Field failing = State.class.getDeclaredField("failingCalls");
-            failing.setAccessible(true);
-            ((Set<?>) failing.get(ReplacementServers.state())).clear();
-        }
+        ReplacementServers.state().answerCall("GET /api/sessions/user/inviteCode");
         main.findViewById(R.id.setting_invite_friends_rl).performClick();
         waitForToast(main.getString(R.string.invite_friends_code_generating_msg));
         AppTestSupport.settle(300);

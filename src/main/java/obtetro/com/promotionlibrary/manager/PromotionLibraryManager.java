@@ -43,13 +43,13 @@ public class PromotionLibraryManager {
             // apps goes with the installed ones.
             List<AppStoreBean> installedList = new ArrayList<AppStoreBean>();
             for(int i = 0; i < appsItemWrapper.getAppStore().size(); i++) {
-                AppStoreBean tmpAppStoreItem = appsItemWrapper.getAppStore().get(i);
-                if(tmpAppStoreItem != null && tmpAppStoreItem.getApps() != null && !tmpAppStoreItem.getApps().isEmpty() &&
-                        !isAppInstalled(context, tmpAppStoreItem.getApps().get(0).getAppId())) {
-                    uninstalledItems.add(tmpAppStoreItem);
+                AppStoreBean appStoreItem = appsItemWrapper.getAppStore().get(i);
+                if(appStoreItem != null && appStoreItem.getApps() != null && !appStoreItem.getApps().isEmpty() &&
+                        !isAppInstalled(context, appStoreItem.getApps().get(0).getAppId())) {
+                    uninstalledItems.add(appStoreItem);
                 }
-                else if(tmpAppStoreItem != null) {
-                    installedList.add(tmpAppStoreItem);
+                else if(appStoreItem != null) {
+                    installedList.add(appStoreItem);
                 }
             }//end of for
             //把安装过的list内容补充到后面
@@ -65,18 +65,18 @@ public class PromotionLibraryManager {
      */
     public List<AppStoreBean> getPromotionApps(Context context, String responseJson) {
         IAppStoreWrapper appsItemWrapper = getAppListWrapper(responseJson);
-        List<AppStoreBean> uninstalledItems = null;
+        List<AppStoreBean> promotionApps = null;
         // Same null result as the filtered variant; otherwise every entry is returned in server
         // order, without an install check.
         if(appsItemWrapper != null && appsItemWrapper.getAppStore() != null && appsItemWrapper.getAppStore().size() > 0) {
-            uninstalledItems = new ArrayList<AppStoreBean>();
+            promotionApps = new ArrayList<AppStoreBean>();
             for(int i = 0; i < appsItemWrapper.getAppStore().size(); i++) {
-                AppStoreBean tmpAppStoreItem = appsItemWrapper.getAppStore().get(i);
+                AppStoreBean appStoreItem = appsItemWrapper.getAppStore().get(i);
                 //直接放到list中
-                uninstalledItems.add(tmpAppStoreItem);
+                promotionApps.add(appStoreItem);
             }//end of for
         }
-        return uninstalledItems;
+        return promotionApps;
     }
 
     public void doAppDataLoad(Callback callback, String device, String clientLang) {
@@ -117,8 +117,7 @@ public class PromotionLibraryManager {
      * A new empty list on every call, so callers may modify it.
      */
     public List<AppStoreBean> getDefaultAppItems() {
-        List<AppStoreBean> defList = new ArrayList<AppStoreBean>();
-        return defList;
+        return new ArrayList<AppStoreBean>();
     }
 
     public boolean isAppInstalled(Context context, String pname) {
@@ -126,9 +125,9 @@ public class PromotionLibraryManager {
         // A null or empty package name counts as not installed without asking the package manager.
         if (pname != null && !"".equals(pname)) {
             try {
-                context.getPackageManager().getApplicationInfo(pname, 8192);
+                context.getPackageManager().getApplicationInfo(pname, PackageManager.GET_UNINSTALLED_PACKAGES);
                 installed = true;
-            } catch (PackageManager.NameNotFoundException localNameNotFoundException) {
+            } catch (PackageManager.NameNotFoundException e) {
                 installed = false;
             }
         }

@@ -11,5 +11,5 @@ public class AlgorithmUtils {
      * The native method of computing SHA string.
      * @return The computing SHA string.
      */
-    public static native String computeSHAString(String algorithm);
+    public static native String computeSHAString(String text);
 }

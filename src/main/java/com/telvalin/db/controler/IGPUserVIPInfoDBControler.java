@@ -50,11 +50,10 @@ public class IGPUserVIPInfoDBControler {
         }
 
         // unique() gives null when no row matches and throws when more than one row matches.
-        IGPUserVIPInfoEntity mUserVIPInfoEntity = mUserVIPInfoDao.queryBuilder()
+        return mUserVIPInfoDao.queryBuilder()
                 .where(IGPUserVIPInfoEntityDao.Properties.GpUserId.eq(gpUserID))
                 .build()
                 .unique();
-        return mUserVIPInfoEntity;
     }
 
     /**

@@ -58,25 +58,25 @@ public class DBHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        String sql = "Drop Table bridatec_user_table";
-        String sql2 = "Drop Table bridatec_instasession_table";
-        String sql3 = "Drop Table bridatec_gpsession_table";
-        String sql4 = "Drop Table bridatec_gift_table";
-        String sql5 = "Drop Table bridatec_reward_table";
-        String sql6 = "Drop Table gp_instalike_paypal";
-        String sql7 = "Drop Table bridatec_invitation_table";
+        String dropUserTable = "Drop Table bridatec_user_table";
+        String dropInstaSessionTable = "Drop Table bridatec_instasession_table";
+        String dropGPSessionTable = "Drop Table bridatec_gpsession_table";
+        String dropGiftTable = "Drop Table bridatec_gift_table";
+        String dropRewardTable = "Drop Table bridatec_reward_table";
+        String dropPaypalTable = "Drop Table gp_instalike_paypal";
+        String dropInvitationTable = "Drop Table bridatec_invitation_table";
         // Upgrading discards all stored data: every table is dropped and rebuilt, with no
         // migration. The drops share one try block, so the first failing drop skips those after
         // it, and onCreate still runs.
         if (newVersion > oldVersion) {
             try {
-                db.execSQL(sql);
-                db.execSQL(sql2);
-                db.execSQL(sql3);
-                db.execSQL(sql4);
-                db.execSQL(sql5);
-                db.execSQL(sql6);
-                db.execSQL(sql7);
+                db.execSQL(dropUserTable);
+                db.execSQL(dropInstaSessionTable);
+                db.execSQL(dropGPSessionTable);
+                db.execSQL(dropGiftTable);
+                db.execSQL(dropRewardTable);
+                db.execSQL(dropPaypalTable);
+                db.execSQL(dropInvitationTable);
             } catch (Exception ex) {
             }
             onCreate(db);
@@ -540,8 +540,8 @@ public class DBHelper extends SQLiteOpenHelper {
                     " insta_invited_userid=?",
                     new String[]{pUserId}, null, null, null);
             if (cursor.moveToFirst()) {
-                String tmpUserId = cursor.getString(cursor.getColumnIndex("insta_invited_userid"));
-                if (tmpUserId != null) {
+                String invitedUserId = cursor.getString(cursor.getColumnIndex("insta_invited_userid"));
+                if (invitedUserId != null) {
                     result = true;
                 }
             }
@@ -680,36 +680,36 @@ public class DBHelper extends SQLiteOpenHelper {
                 session.setGiftsBag(cursor.getLong(cursor.getColumnIndex("insta_gp_gifts")));
                 session.setOneInviteSendCoins(cursor.getLong(cursor.getColumnIndex("insta_gp_coin_oneinvite")));
                 IGPLike2CoinsVo like2CoinsVo = new IGPLike2CoinsVo();
-                String tmpLikes = cursor.getString(cursor.getColumnIndex("insta_gp_like2coins_10"));
+                String tierCoins = cursor.getString(cursor.getColumnIndex("insta_gp_like2coins_10"));
                 // A NULL tier falls back to twice its tier number: the 10 tier becomes "20", 25
                 // becomes "50", and 2000 becomes "4000". Only NULL triggers this; an empty string
                 // passes through unchanged.
-                if (tmpLikes == null) tmpLikes = "20";
-                like2CoinsVo.setM10Likes(tmpLikes);
-                tmpLikes = cursor.getString(cursor.getColumnIndex("insta_gp_like2coins_25"));
-                if (tmpLikes == null) tmpLikes = "50";
-                like2CoinsVo.setM25Likes(tmpLikes);
-                tmpLikes = cursor.getString(cursor.getColumnIndex("insta_gp_like2coins_50"));
-                if (tmpLikes == null) tmpLikes = "100";
-                like2CoinsVo.setM50Likes(tmpLikes);
-                tmpLikes = cursor.getString(cursor.getColumnIndex("insta_gp_like2coins_100"));
-                if (tmpLikes == null) tmpLikes = "200";
-                like2CoinsVo.setM100Likes(tmpLikes);
-                tmpLikes = cursor.getString(cursor.getColumnIndex("insta_gp_like2coins_200"));
-                if (tmpLikes == null) tmpLikes = "400";
-                like2CoinsVo.setM200Likes(tmpLikes);
-                tmpLikes = cursor.getString(cursor.getColumnIndex("insta_gp_like2coins_500"));
-                if (tmpLikes == null) tmpLikes = "1000";
-                like2CoinsVo.setM500Likes(tmpLikes);
-                tmpLikes = cursor.getString(cursor.getColumnIndex("insta_gp_like2coins_1000"));
-                if (tmpLikes == null) tmpLikes = "2000";
-                like2CoinsVo.setM1000Likes(tmpLikes);
-                tmpLikes = cursor.getString(cursor.getColumnIndex("insta_gp_like2coins_1500"));
-                if (tmpLikes == null) tmpLikes = "3000";
-                like2CoinsVo.setM1500Likes(tmpLikes);
-                tmpLikes = cursor.getString(cursor.getColumnIndex("insta_gp_like2coins_2000"));
-                if (tmpLikes == null) tmpLikes = "4000";
-                like2CoinsVo.setM2000Likes(tmpLikes);
+                if (tierCoins == null) tierCoins = "20";
+                like2CoinsVo.setM10Likes(tierCoins);
+                tierCoins = cursor.getString(cursor.getColumnIndex("insta_gp_like2coins_25"));
+                if (tierCoins == null) tierCoins = "50";
+                like2CoinsVo.setM25Likes(tierCoins);
+                tierCoins = cursor.getString(cursor.getColumnIndex("insta_gp_like2coins_50"));
+                if (tierCoins == null) tierCoins = "100";
+                like2CoinsVo.setM50Likes(tierCoins);
+                tierCoins = cursor.getString(cursor.getColumnIndex("insta_gp_like2coins_100"));
+                if (tierCoins == null) tierCoins = "200";
+                like2CoinsVo.setM100Likes(tierCoins);
+                tierCoins = cursor.getString(cursor.getColumnIndex("insta_gp_like2coins_200"));
+                if (tierCoins == null) tierCoins = "400";
+                like2CoinsVo.setM200Likes(tierCoins);
+                tierCoins = cursor.getString(cursor.getColumnIndex("insta_gp_like2coins_500"));
+                if (tierCoins == null) tierCoins = "1000";
+                like2CoinsVo.setM500Likes(tierCoins);
+                tierCoins = cursor.getString(cursor.getColumnIndex("insta_gp_like2coins_1000"));
+                if (tierCoins == null) tierCoins = "2000";
+                like2CoinsVo.setM1000Likes(tierCoins);
+                tierCoins = cursor.getString(cursor.getColumnIndex("insta_gp_like2coins_1500"));
+                if (tierCoins == null) tierCoins = "3000";
+                like2CoinsVo.setM1500Likes(tierCoins);
+                tierCoins = cursor.getString(cursor.getColumnIndex("insta_gp_like2coins_2000"));
+                if (tierCoins == null) tierCoins = "4000";
+                like2CoinsVo.setM2000Likes(tierCoins);
                 session.setLike2CoinsVo(like2CoinsVo);
                 IGPCheckinVo checkinVo = new IGPCheckinVo();
                 checkinVo.setCheckedDays(cursor.getLong(cursor.getColumnIndex("insta_gp_checkin_days")));

@@ -114,7 +114,7 @@ public class InstaLikeMainActivity extends AppCompatActivity implements View.OnC
     private NavigationView   mNavigationNV;
     private TextView         mTabTitleNameTV;
     private TextView         mTabTitleTotalCoinsTV;
-    private ImageView        mTabTitleBuycoinsTV;
+    private ImageView        mTabTitleBuycoinsIV;
     private RelativeLayout   mTabTitleCoinsRV;
     private LikeView         mLikeView;
 
@@ -305,7 +305,7 @@ public class InstaLikeMainActivity extends AppCompatActivity implements View.OnC
     private void initTabs() {
         mTabHost = (MyFragmentTabHost) findViewById(android.R.id.tabhost);
         mTabHost.setup(this, getSupportFragmentManager(), android.R.id.tabcontent);
-        mTabs = (View)findViewById(android.R.id.tabs);
+        mTabs = findViewById(android.R.id.tabs);
         // The hide-tabs flag is read from preferences written by an earlier remote config fetch,
         // so a new value takes effect on the next creation of this screen.
         if (BridatecSPF.getInstance().isHideTabs()) {
@@ -529,7 +529,7 @@ public class InstaLikeMainActivity extends AppCompatActivity implements View.OnC
                             }
                         }
                     });
-        }catch (Exception e) {};
+        }catch (Exception e) {}
     }
 
     /**
@@ -542,7 +542,7 @@ public class InstaLikeMainActivity extends AppCompatActivity implements View.OnC
         mNavigationNV = (NavigationView)findViewById(R.id.navigation_drawer);
         mTabTitleNameTV = (TextView)mToolbar.findViewById(R.id.insta_title_name);
         mTabTitleTotalCoinsTV = (TextView)mToolbar.findViewById(R.id.insta_title_coins);
-        mTabTitleBuycoinsTV = (ImageView)mToolbar.findViewById(R.id.insta_title_buycoins);
+        mTabTitleBuycoinsIV = (ImageView)mToolbar.findViewById(R.id.insta_title_buycoins);
         mTabTitleCoinsRV = (RelativeLayout)mToolbar.findViewById(R.id.insta_title_coins_rv);
         mLikeView = (LikeView)mNavigationNV.findViewById(R.id.menu_fb_badge_lv);
         mLikeView.setObjectIdAndType(
@@ -550,7 +550,7 @@ public class InstaLikeMainActivity extends AppCompatActivity implements View.OnC
                 LikeView.ObjectType.PAGE);
 
         mTabTitleNameTV.setText(getString(R.string.bridatec_title_getcoins));
-        mTabTitleBuycoinsTV.setOnClickListener(this);
+        mTabTitleBuycoinsIV.setOnClickListener(this);
 
         setSupportActionBar(mToolbar);
         mActionBar = getSupportActionBar();
@@ -788,8 +788,7 @@ public class InstaLikeMainActivity extends AppCompatActivity implements View.OnC
      */
     private void initMenuData() {
         mNavUsernameTV.setText(mCurrentUser.getUserName());
-        IInstUserEntity tempUserEntity = null;
-        tempUserEntity = mSubAccountsHM.get(1000);
+        IInstUserEntity tempUserEntity = mSubAccountsHM.get(1000);
         if (tempUserEntity != null) {
             mNavSubUserOneProfileIV.setVisibility(View.VISIBLE);
             ImageLoader.getInstance().displayImage(tempUserEntity.getPicUrl(), mNavSubUserOneProfileIV, mediaOptions);
@@ -826,8 +825,7 @@ public class InstaLikeMainActivity extends AppCompatActivity implements View.OnC
             mNavigationNV.getMenu().setGroupVisible(R.id.navigation_group_functions, false);
             mNavigationNV.getMenu().setGroupVisible(R.id.navigation_group_setting, false);
             mNavigationNV.getMenu().removeGroup(R.id.navigation_group_accounts);
-            IInstUserEntity tempUserEntity = null;
-            tempUserEntity = mSubAccountsHM.get(1000);
+            IInstUserEntity tempUserEntity = mSubAccountsHM.get(1000);
             if (tempUserEntity != null) {
                 // The order values 0 to 3 keep the rows in slot order, with "add account" last.
                 mNavSubUserOneMenuItem = mNavigationNV.getMenu().add(R.id.navigation_group_accounts, 1000, 0, tempUserEntity.getUserName());
@@ -1060,7 +1058,7 @@ public class InstaLikeMainActivity extends AppCompatActivity implements View.OnC
      */
     private void updateFragmentVariables () {
         String tag = mTabHost.getCurrentTabTag();
-        BaseFragment baseFragment = (BaseFragment) (BaseFragment)getSupportFragmentManager().findFragmentByTag(tag);
+        BaseFragment baseFragment = (BaseFragment) getSupportFragmentManager().findFragmentByTag(tag);
         if (baseFragment != null) {
             baseFragment.initOrUpdateVariables();
         }
@@ -1262,7 +1260,7 @@ public class InstaLikeMainActivity extends AppCompatActivity implements View.OnC
 
     @Override
     public void onClick(View view) {
-        if (view == mTabTitleBuycoinsTV) {
+        if (view == mTabTitleBuycoinsIV) {
             Intent it = new Intent();
             it.setClass(this, InstaLikeInAPPBillingActivity.class);
             startActivity(it);
@@ -1279,12 +1277,12 @@ public class InstaLikeMainActivity extends AppCompatActivity implements View.OnC
      * consumes the tap before the row would.
      */
     @Override
-    public void onMenuItemClicked(int what) {
-        if (what == R.id.navigation_item_vip) {
+    public void onMenuItemClicked(int itemId) {
+        if (itemId == R.id.navigation_item_vip) {
             mTabHost.setCurrentTab(2);
             mDrawerLayout.closeDrawers();
 
-        } else if (what == R.id.navigation_item_getfollowers) {
+        } else if (itemId == R.id.navigation_item_getfollowers) {
             mTabHost.setCurrentTab(3);
             mDrawerLayout.closeDrawers();
         }

@@ -2,6 +2,7 @@ package com.telvalin.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -27,9 +28,7 @@ public class InstaLikeLoginActivity extends Activity implements View.OnClickList
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            // ARGB zero, a fully transparent status bar.
-            int color = 0x00000000;
-            window.setStatusBarColor(color);
+            window.setStatusBarColor(Color.TRANSPARENT);
         }
 
         setContentView(R.layout.activity_login);
@@ -54,8 +53,7 @@ public class InstaLikeLoginActivity extends Activity implements View.OnClickList
 
         if(loginRL == v) {
 
-            Intent it = null;
-            it = new Intent();
+            Intent it = new Intent();
             it.setClass(InstaLikeLoginActivity.this, LoginDetailActivity.class);
             startActivity(it);
             // Finishing removes this screen, so Back from the detail screen does not return to it.

@@ -85,8 +85,7 @@ public class WelcomeActivity extends Activity {
         if (!CommonUtils.isNetworkConnected(this)) {
             InstaMessageManager.showToast(R.string.network_connection_error);
         } else {
-            Bundle bundle;
-            bundle = getIntent().getExtras();
+            Bundle bundle = getIntent().getExtras();
             if (bundle != null && bundle.getString("directURL") != null) {
 
                 String directUrl = bundle.getString("directURL");
@@ -104,7 +103,7 @@ public class WelcomeActivity extends Activity {
                         it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(it);
                         finish();
-                    } catch (android.content.ActivityNotFoundException anfe) {
+                    } catch (ActivityNotFoundException anfe) {
                         Intent it = new Intent(Intent.ACTION_VIEW,
                                 Uri.parse("https://play.google.com/store/apps/details?id=" + directUrl));
                         it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -143,7 +143,7 @@ public class InstaLikeApplication extends MultiDexApplication {
      * Get the Device ID for Android
      * @return
      */
-    public static String getDeviceId_2() {
+    public static String getAndroidId() {
         String android_id = Settings.Secure.getString(instance.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
 

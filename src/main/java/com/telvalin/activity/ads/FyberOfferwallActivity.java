@@ -28,7 +28,7 @@ public class FyberOfferwallActivity extends Activity implements RequestCallback 
 	private static String TAG = FyberOfferwallActivity.class.getSimpleName();
 	private IInstCookieEntity mCookieEntity;
 	private IGPSessionEntity mGPSession;
-	private Handler gpRqHandler;
+	private Handler finishHandler;
 	private boolean isExit;
 
 	@Override
@@ -47,7 +47,7 @@ public class FyberOfferwallActivity extends Activity implements RequestCallback 
 			InstaMessageManager.showToast(R.string.internal_error);
 			finish();
 		}
-		gpRqHandler = new Handler() {
+		finishHandler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
 				finish();
@@ -102,6 +102,6 @@ public class FyberOfferwallActivity extends Activity implements RequestCallback 
 		Toast.makeText(this, "Sorry, no available ads now, Please try it later.", Toast.LENGTH_LONG).show();
 		// The message is queued rather than handled at once, so finish() runs after this callback
 		// and the toast call have returned.
-		gpRqHandler.sendEmptyMessage(0);
+		finishHandler.sendEmptyMessage(0);
 	}
 }

@@ -314,14 +314,14 @@ public class InstaLikeCheckinActivity extends Activity implements View.OnClickLi
 								public void onResponse(Call call, Response response) throws IOException {
 									if(response!=null&&response.isSuccessful()){
 										if(response.body()!=null&&response.code()==200){
-											String strCheckinResponse = response.body().string();
-											IRewardRecord   iRewardTmp= BridatecUtils.parseIRewarRecord(strCheckinResponse);
-											if(iRewardTmp!=null){
+											String rewardResponse = response.body().string();
+											IRewardRecord   rewardRecord= BridatecUtils.parseIRewarRecord(rewardResponse);
+											if(rewardRecord!=null){
 												try {
 													// Only a value of exactly 1 marks check-in as
 													// available.
-													mCheckinEntity.setCheckinAvailable((iRewardTmp.getCheckInAvailable() == 1) ? true : false);
-													mCheckinEntity.setCheckedDays((long)iRewardTmp.getCheckedInDays());
+													mCheckinEntity.setCheckinAvailable(rewardRecord.getCheckInAvailable() == 1);
+													mCheckinEntity.setCheckedDays((long)rewardRecord.getCheckedInDays());
 													InstBaseDBManager.getInstance(InstaLikeCheckinActivity.this).getCheckinDBControler().saveIGPCheckinEntity(mCheckinEntity);
 													}
 												catch (Exception e) {

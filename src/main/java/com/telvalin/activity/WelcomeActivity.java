@@ -119,11 +119,11 @@ public class WelcomeActivity extends Activity{
             
             BridatecSPF.getInstance().setUserAvatarUpdated(false);
             
-            List<IInstCookieEntity> mCookieList = InstBaseDBManager.getInstance(this).getInstCookieDBControler().getInstCookieEntities();
-            if (mCookieList != null && mCookieList.size() > 0) {
+            List<IInstCookieEntity> cookieList = InstBaseDBManager.getInstance(this).getInstCookieDBControler().getInstCookieEntities();
+            if (cookieList != null && cookieList.size() > 0) {
                 
                 // Only the first stored cookie is used as the current account.
-                mCurrentInstCookie = mCookieList.get(0);
+                mCurrentInstCookie = cookieList.get(0);
                 mCurrentUser = InstBaseDBManager.getInstance(this).getInstUserDBControler().getInstUserEntity(mCurrentInstCookie.getUserId());
                 
                 updateInstUserInfoLogic(mCurrentInstCookie.getUserId());

@@ -639,7 +639,7 @@ public class InstaLikeInAPPBillingActivity extends Activity implements AdapterVi
     }
 
     @Override
-    public boolean onOfferwallAdCredited(int i, int i1, boolean b) {
+    public boolean onOfferwallAdCredited(int credits, int totalCredits, boolean totalCreditsFlag) {
         return false;
     }
 

@@ -21,13 +21,13 @@ import java.util.List;
  */
 public class HashtagDetailAdapter extends BaseAdapter {
     private List<IHashtagDetailItem> data;
-    private LayoutInflater inflatService;
+    private LayoutInflater inflater;
     private IActionCallbackListener actionCallbackListener;
 
     public HashtagDetailAdapter(Context ctx, List<IHashtagDetailItem> items, IActionCallbackListener listener) {
         this.data = items;
         this.actionCallbackListener = listener;
-        inflatService = LayoutInflater.from(ctx);
+        inflater = LayoutInflater.from(ctx);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class HashtagDetailAdapter extends BaseAdapter {
         ViewHolder viewHolder;
         if (convertView == null) {
             viewHolder = new ViewHolder();
-            convertView = inflatService.inflate(R.layout.hashtag_detail_listitem, parent, false);
+            convertView = inflater.inflate(R.layout.hashtag_detail_listitem, parent, false);
             viewHolder.titleView = (TextView) convertView.findViewById(R.id.hashtag_detail_title_tv);
             viewHolder.detailView = (TextView) convertView.findViewById(R.id.hashtag_detail_tags_tv);
             bindCopyButton(convertView, R.id.hashtag_detail_copy_btn, CopyActionEnum.COPY, viewHolder);

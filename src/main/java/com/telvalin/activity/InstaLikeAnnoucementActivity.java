@@ -46,8 +46,7 @@ public class InstaLikeAnnoucementActivity extends Activity {
         webView.addJavascriptInterface(new JsHelper(), "JsHelper");
 
         // Check the web page loaded status
-        WebViewClient wvc = new MyWebViewClient();
-        webView.setWebViewClient(wvc);
+        webView.setWebViewClient(new MyWebViewClient());
 
         // Init the progress monitor handler
         progressHandler = new Handler() {
@@ -63,8 +62,8 @@ public class InstaLikeAnnoucementActivity extends Activity {
     /**
      * Add some listener of the WebView UI react to the event
      */
-    private void addLoginListner() {
-        String js_login_code = ""
+    private void addPageClickListeners() {
+        String jsListenerCode = ""
                 + "var isPaypalEnabled = document.getElementById('enable_paypal');"
                 + "\tif (isPaypalEnabled != null) {"
                 + "\t\tfunction enablePaypal(event) { "
@@ -78,7 +77,7 @@ public class InstaLikeAnnoucementActivity extends Activity {
                 + "\t\treturn true;"
                 + "\t\t}"
                 + "\t\tdocument.getElementById('get_free_gemstones').addEventListener('click', doGemStoneTask, false); }";
-        webView.loadUrl("javascript:(function() { " + js_login_code + "})()");
+        webView.loadUrl("javascript:(function() { " + jsListenerCode + "})()");
     }
 
     // Bridge called from the page's JavaScript
@@ -114,7 +113,7 @@ public class InstaLikeAnnoucementActivity extends Activity {
         public void onPageFinished(WebView view, String url) {
             view.getSettings().setJavaScriptEnabled(true);
             super.onPageFinished(view, url);
-            addLoginListner();
+            addPageClickListeners();
 
             progressHandler.sendEmptyMessage(0);
         }

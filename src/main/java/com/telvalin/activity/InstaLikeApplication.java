@@ -165,11 +165,11 @@ public class InstaLikeApplication extends MultiDexApplication {
     /**
      * Ad mob Ad mob request new ad
      */
-    public void requestNewInterstitial(InterstitialAd mInterstitialAd) {
-        if (mInterstitialAd != null && !mInterstitialAd.isLoading() && !mInterstitialAd.isLoaded()) {
+    public void requestNewInterstitial(InterstitialAd interstitialAd) {
+        if (interstitialAd != null && !interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
             AdRequest adRequest = new AdRequest.Builder()
                     .build();
-            mInterstitialAd.loadAd(adRequest);
+            interstitialAd.loadAd(adRequest);
         }
     }
 

@@ -198,11 +198,11 @@ public class InstaLikeMainActivity extends AppCompatActivity implements View.OnC
      * Loads only when the ad is neither loading nor already loaded, so a ready ad is not discarded
      * and requests do not overlap. A null ad is ignored.
      */
-    public void requestNewInterstitial(InterstitialAd mInterstitialAd) {
-        if (mInterstitialAd != null) {
-            if (!mInterstitialAd.isLoading() && !mInterstitialAd.isLoaded()) {
+    public void requestNewInterstitial(InterstitialAd interstitialAd) {
+        if (interstitialAd != null) {
+            if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
                 AdRequest adRequest = new AdRequest.Builder().build();
-                mInterstitialAd.loadAd(adRequest);
+                interstitialAd.loadAd(adRequest);
             }
         }
     }

@@ -143,7 +143,7 @@ public class InstaLikeApplication extends MultiDexApplication {
      * Get the Device ID for Android
      * @return
      */
-    public static String getDeviceId_2() {
+    public static String getAndroidId() {
         String android_id = Settings.Secure.getString(instance.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
 
@@ -165,11 +165,11 @@ public class InstaLikeApplication extends MultiDexApplication {
     /**
      * Ad mob Ad mob request new ad
      */
-    public void requestNewInterstitial(InterstitialAd mInterstitialAd) {
-        if (mInterstitialAd != null && !mInterstitialAd.isLoading() && !mInterstitialAd.isLoaded()) {
+    public void requestNewInterstitial(InterstitialAd interstitialAd) {
+        if (interstitialAd != null && !interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
             AdRequest adRequest = new AdRequest.Builder()
                     .build();
-            mInterstitialAd.loadAd(adRequest);
+            interstitialAd.loadAd(adRequest);
         }
     }
 

@@ -43,7 +43,7 @@ public class InstaMediaPageFragment extends BaseFragment implements
 
 	private View mRootView;
 	
-	private ProgressBar LoadingBar;
+	private ProgressBar loadingBar;
 	
 	private PullToRefreshGridView mediaGridView;
 	
@@ -98,7 +98,7 @@ public class InstaMediaPageFragment extends BaseFragment implements
 
 			mediaGridView = (PullToRefreshGridView) mRootView.findViewById(R.id.media_gridview);
 			
-			LoadingBar = (ProgressBar)mRootView.findViewById(R.id.progressBarMedia);
+			loadingBar = (ProgressBar)mRootView.findViewById(R.id.progressBarMedia);
 			
 			mediaGridView.setOnItemClickListener(this);
 			
@@ -164,7 +164,7 @@ public class InstaMediaPageFragment extends BaseFragment implements
 								mediaGridAdapter.notifyDataSetChanged();
 								// The next cursor is the last entry's id. For example, after 12
 								// items the next request passes the id of the 12th.
-								lastMediaId = mediaDataList.get(mediaDataList.size() - 1).get("instamediagrids").getMediaId();
+								lastMediaId = mediaDataList.get(mediaDataList.size() - 1).get(InstaMediasGridAdapter.TEXT_KEY).getMediaId();
 							}
 							break;
 						case 2:
@@ -182,9 +182,9 @@ public class InstaMediaPageFragment extends BaseFragment implements
 				@Override
 				public void handleMessage(Message msg) {
 					// The message content is ignored, so any message shows the bar.
-					if(InstaMediaPageFragment.this.LoadingBar.getVisibility() == View.INVISIBLE)
+					if(InstaMediaPageFragment.this.loadingBar.getVisibility() == View.INVISIBLE)
 					{
-						InstaMediaPageFragment.this.LoadingBar.setVisibility(View.VISIBLE);
+						InstaMediaPageFragment.this.loadingBar.setVisibility(View.VISIBLE);
 					}
 				}
 				
@@ -264,7 +264,7 @@ public class InstaMediaPageFragment extends BaseFragment implements
 		mediaGridAdapter = new InstaMediasGridAdapter(
 				mRootView.getContext(),
 				mediaDataList,
-				R.layout.insta_medias_gird_item, new String[] {"instamediagrids"},
+				R.layout.insta_medias_gird_item, new String[] {InstaMediasGridAdapter.TEXT_KEY},
 				new int[] { R.id.mediagridviewItem });
 		
 		mediaGridView.setAdapter(mediaGridAdapter);
@@ -296,12 +296,12 @@ public class InstaMediaPageFragment extends BaseFragment implements
 								mapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
 								if(response!=null&&response.isSuccessful()&&response.body()!=null){
 									String responseStr=response.body().string();
-									IInstMediaWrapper instParser = mapper.readValue(responseStr,
+									IInstMediaWrapper mediaWrapper = mapper.readValue(responseStr,
 											IInstMediaWrapper.class);
 									// The page's items go to the handler, which appends them on
 									// the UI thread.
 									InstaMediaPageFragment.this.mediaHandler.obtainMessage(1, requestNumber, 0,
-											instParser == null ? null : instParser.getItems()).sendToTarget();
+											mediaWrapper == null ? null : mediaWrapper.getItems()).sendToTarget();
 								}else{
 									if(response!=null)
 									{
@@ -331,7 +331,7 @@ public class InstaMediaPageFragment extends BaseFragment implements
 		
 		// Each grid entry is a map, and the media sits under "instamediagrids".
 		@SuppressWarnings("unchecked")
-		IMedia media = (IMedia)((HashMap<String, IMedia>)parent.getItemAtPosition(position)).get("instamediagrids");
+		IMedia media = ((HashMap<String, IMedia>)parent.getItemAtPosition(position)).get(InstaMediasGridAdapter.TEXT_KEY);
 		
 		// Entries without a media id do nothing on click.
 		if(media != null && media.getMediaId() != null)
@@ -377,10 +377,9 @@ public class InstaMediaPageFragment extends BaseFragment implements
 	
 	private void resetMonkey()
 	{
-		// 0 is View.VISIBLE.
-		if(this.LoadingBar.getVisibility() == 0)
+		if(this.loadingBar.getVisibility() == View.VISIBLE)
 		{
-			this.LoadingBar.setVisibility(View.INVISIBLE);
+			this.loadingBar.setVisibility(View.INVISIBLE);
 		}
 		
 		isThreadStart = false;

@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.telvalin.activity.InstaLikeApplication;
 import com.telvalin.activity.InstaLikeJoinVIPActivity;
 import com.telvalin.activity.InstaLikeMainActivity;
 import com.telvalin.activity.InstaLikeSelectMediaActivity;
@@ -66,7 +65,7 @@ public class InstaVIPPageShowFragment extends BaseFragment implements View.OnCli
     private MaterialProgressBar mProgressBar; //The progress bar for the whole page 整个页面的进度条
 
     private TextView mDaysLeftTV; // The text to display days left of current membership 当前会员过期剩余时间（天）TextView显示
-    private ImageView mDaysLeftAddTV; //+ icon to add membership days 添加会员天数icon
+    private ImageView mDaysLeftAddIV; //+ icon to add membership days 添加会员天数icon
 
     private ImageView dotOneIV;     // Dots to indicate page scroll index 
     private ImageView dotTwoIV;     // Dots to indicate page scroll index
@@ -114,8 +113,8 @@ public class InstaVIPPageShowFragment extends BaseFragment implements View.OnCli
             mProgressBar = (MaterialProgressBar) mRootView.findViewById(R.id.vip_show_loading_progress_bar);
 
             mDaysLeftTV = (TextView) mRootView.findViewById(R.id.vip_show_daysleft_tv);
-            mDaysLeftAddTV = (ImageView) mRootView.findViewById(R.id.vip_show_daysleft_add_iv);
-            mDaysLeftAddTV.setOnClickListener(this);
+            mDaysLeftAddIV = (ImageView) mRootView.findViewById(R.id.vip_show_daysleft_add_iv);
+            mDaysLeftAddIV.setOnClickListener(this);
 
             dotOneIV = (ImageView) mRootView.findViewById(R.id.index_dot_one_iv);
             dotTwoIV = (ImageView) mRootView.findViewById(R.id.index_dot_two_iv);
@@ -308,7 +307,7 @@ public class InstaVIPPageShowFragment extends BaseFragment implements View.OnCli
     @Override
     public void onClick(View v)
     {
-        if (v == mDaysLeftAddTV)
+        if (v == mDaysLeftAddIV)
         {
             Intent it = new Intent();
             it.setClass(mRootView.getContext(), InstaLikeJoinVIPActivity.class);
@@ -391,8 +390,8 @@ public class InstaVIPPageShowFragment extends BaseFragment implements View.OnCli
                     // Extra fields in the server JSON are ignored instead of making readValue
                     // throw.
                     objectMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
-                    String d = response.body().string();
-                    IGPUserVIP userVIP = objectMapper.readValue(d, IGPUserVIP.class);
+                    String responseBody = response.body().string();
+                    IGPUserVIP userVIP = objectMapper.readValue(responseBody, IGPUserVIP.class);
                     if (userVIP != null) // Prevent NPE
                     {
                         //Update the new items into current display list. Here only need to replace the whole list with new updated list.
@@ -446,8 +445,7 @@ public class InstaVIPPageShowFragment extends BaseFragment implements View.OnCli
 
         for (int i = 0; i < size; i++)
         {
-            IGPMedia dataObj = new IGPMedia();
-            data.add(dataObj);
+            data.add(new IGPMedia());
         }
     }
 
@@ -479,8 +477,8 @@ public class InstaVIPPageShowFragment extends BaseFragment implements View.OnCli
                 {
                     ObjectMapper objectMapper = new ObjectMapper();
                     objectMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
-                    String d = response.body().string();
-                    IGPUserVIP userVIP = objectMapper.readValue(d, IGPUserVIP.class);
+                    String responseBody = response.body().string();
+                    IGPUserVIP userVIP = objectMapper.readValue(responseBody, IGPUserVIP.class);
                     if (userVIP != null)
                     {
                         int size = data.size();
@@ -577,8 +575,8 @@ public class InstaVIPPageShowFragment extends BaseFragment implements View.OnCli
                     {
                         ObjectMapper objectMapper = new ObjectMapper();
                         objectMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
-                        String d = response.body().string();
-                        IGPUserVIPSingle userVIP = objectMapper.readValue(d, IGPUserVIPSingle.class);
+                        String responseBody = response.body().string();
+                        IGPUserVIPSingle userVIP = objectMapper.readValue(responseBody, IGPUserVIPSingle.class);
                         if (userVIP != null)
                         {
                             //Update the new items into current display list.
@@ -634,7 +632,6 @@ public class InstaVIPPageShowFragment extends BaseFragment implements View.OnCli
     {
         if (mediaId != null)
         {
-            InstaLikeApplication.getInstance().getInstBaseActionManager();
             InstBaseActionManager.doGetInstMedia(mediaId, mCookieEntity, new Callback()
             {
                 @Override

@@ -50,7 +50,7 @@ public class InstaVIPPageListFragment extends BaseFragment implements View.OnCli
     private final static String TAG = InstaVIPPageListFragment.class.getSimpleName();
     private View mRootView;
 
-    private List<IGPVIPListItem> mVIPIList = new ArrayList<IGPVIPListItem>();
+    private List<IGPVIPListItem> mVIPList = new ArrayList<IGPVIPListItem>();
     private VIPListItemAdapter mVIPListItemAdapter;
     private PullToRefreshListView mPullToRefreshLV;
     private int lastIndexId ;
@@ -93,13 +93,13 @@ public class InstaVIPPageListFragment extends BaseFragment implements View.OnCli
                     // A pull-down restarts from offset 0 and drops the shown rows, so the reply
                     // replaces the list instead of appending to it.
                     lastIndexId = 0;
-                    mVIPIList.clear();
-                    doGetVIPistFromInstaThread();
+                    mVIPList.clear();
+                    doGetVIPListThread();
                 }
 
                 @Override
                 public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                    doGetVIPistFromInstaThread();
+                    doGetVIPListThread();
                 }
             });
 
@@ -138,22 +138,22 @@ public class InstaVIPPageListFragment extends BaseFragment implements View.OnCli
                             // from "20". The staging list is held while it is merged and cleared,
                             // so a page the network thread stages meanwhile is not lost.
                             synchronized (mTmpVIPList) {
-                                mVIPIList.addAll(mTmpVIPList);
+                                mVIPList.addAll(mTmpVIPList);
                                 mTmpVIPList.clear();
                             }
-                            lastIndexId  = mVIPIList.size();
+                            lastIndexId  = mVIPList.size();
                             // The adapter is created by the first merged page. Later pages reuse
                             // it and only refresh its data.
                             if(mVIPListItemAdapter == null) {
                                 dealWithVIPListView();
                             } else {
-                                mVIPListItemAdapter.setData(mVIPIList);
+                                mVIPListItemAdapter.setData(mVIPList);
                                 mVIPListItemAdapter.notifyDataSetChanged();
                             }
                             break;
                         // follow action done
                         case 24:
-                            mVIPListItemAdapter.setData(mVIPIList);
+                            mVIPListItemAdapter.setData(mVIPList);
                             mVIPListItemAdapter.notifyDataSetChanged();
                             break;
                         default:
@@ -164,7 +164,7 @@ public class InstaVIPPageListFragment extends BaseFragment implements View.OnCli
 
             initOrUpdateVariables();
             mLoadingProgressBar.setVisibility(View.VISIBLE);
-            doGetVIPistFromInstaThread();
+            doGetVIPListThread();
 
         }
         // A View can have only one parent, so the cached root is detached from its previous
@@ -222,7 +222,7 @@ public class InstaVIPPageListFragment extends BaseFragment implements View.OnCli
     }
 
 
-    private void doGetVIPistFromInstaThread() {
+    private void doGetVIPListThread() {
         GServerRequestManager.doGetVIPList(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -295,7 +295,7 @@ public class InstaVIPPageListFragment extends BaseFragment implements View.OnCli
     }
 
     private void dealWithVIPListView() {
-        mVIPListItemAdapter = new VIPListItemAdapter(mRootView.getContext(), mVIPIList, this);
+        mVIPListItemAdapter = new VIPListItemAdapter(mRootView.getContext(), mVIPList, this);
         mPullToRefreshLV.setAdapter(mVIPListItemAdapter);
     }
 
@@ -304,9 +304,9 @@ public class InstaVIPPageListFragment extends BaseFragment implements View.OnCli
         if(userId != null){
             // Only the first row whose id matches case-insensitively is marked followed. Message
             // 24 then redraws the list.
-            for (int i = 0; i < mVIPIList.size(); i++) {
-                if(mVIPIList.get(i) != null && mVIPIList.get(i).getInstUserId().equalsIgnoreCase(userId)){
-                    mVIPIList.get(i).setFollowed(true);
+            for (int i = 0; i < mVIPList.size(); i++) {
+                if(mVIPList.get(i) != null && mVIPList.get(i).getInstUserId().equalsIgnoreCase(userId)){
+                    mVIPList.get(i).setFollowed(true);
                     mHandler.sendEmptyMessage(24);
                     break;
                 }

@@ -709,21 +709,21 @@ public class InstaSettingPageFragment extends BaseFragment implements View.OnCli
 		} else if (v == sInvitedByfriendsRL) {
 			FirebaseEventUtils.logFreeCoinsPageEvent("action_invitedbyfriends");
 
-			final EditText inputServer = new EditText(mRootView.getContext());
+			final EditText codeInput = new EditText(mRootView.getContext());
 			if (invitationCode != null && !invitationCode.equalsIgnoreCase("")) {
-				inputServer.setText(invitationCode);
+				codeInput.setText(invitationCode);
 			}
 			AlertDialog.Builder builder = new AlertDialog.Builder(
 					mRootView.getContext());
 			builder.setTitle("InvitedCode")
 					.setIcon(android.R.drawable.ic_dialog_info)
-					.setView(inputServer).setNegativeButton("Cancel", null);
+					.setView(codeInput).setNegativeButton("Cancel", null);
 			builder.setPositiveButton("Ok",
 					new DialogInterface.OnClickListener() {
 
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							invitedByFriendsCode = inputServer.getText()
+							invitedByFriendsCode = codeInput.getText()
 									.toString();
 							doGPInvitedByFriendCodeThread();
 						}

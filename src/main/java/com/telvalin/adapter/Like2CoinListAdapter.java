@@ -19,11 +19,11 @@ import java.util.ArrayList;
  */
 public class Like2CoinListAdapter extends BaseAdapter {
 	private ArrayList<ILike2Coin> data;
-	private LayoutInflater inflatService;
+	private LayoutInflater inflater;
 
 	public Like2CoinListAdapter(Context ctx, ArrayList<ILike2Coin> likes) {
 		this.data = likes;
-		inflatService = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		inflater = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	@Override
@@ -49,7 +49,7 @@ public class Like2CoinListAdapter extends BaseAdapter {
 		ViewHolder viewHolder;
 		if (convertView == null) {
 			viewHolder = new ViewHolder();
-			convertView = inflatService.inflate(R.layout.insta_like2coin_listitem, null);
+			convertView = inflater.inflate(R.layout.insta_like2coin_listitem, null);
 			viewHolder.likeView = (TextView) convertView.findViewById(R.id.likenum);
 			viewHolder.gstoneView = (TextView) convertView.findViewById(R.id.likecoinnum);
 			viewHolder.savedStoneView = (TextView) convertView.findViewById(R.id.savedstones);

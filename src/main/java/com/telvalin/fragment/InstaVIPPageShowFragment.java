@@ -27,9 +27,7 @@ import com.telvalin.adapter.VIPDisplayItemAdapter;
 import com.telvalin.component.CustomLayoutManager;
 import com.telvalin.component.CustomRecyclerView;
 import com.telvalin.component.VIPActionListener;
-import com.telvalin.db.entity.IGPSessionEntity;
 import com.telvalin.db.entity.IGPUserVIPInfoEntity;
-import com.telvalin.db.entity.IInstCookieEntity;
 import com.telvalin.entity.IInstMediaWrapper;
 import com.telvalin.entity.IMedia;
 import com.telvalin.gpserver.api.IGPMedia;
@@ -89,10 +87,6 @@ public class InstaVIPPageShowFragment extends BaseFragment implements View.OnCli
 
     private Intent currentSelectedData;     //Temp data store 临时数据存储
     private String currentSelectedMediaId;  //Temp data store 临时数据存储
-
-    private IInstCookieEntity mCookieEntity;    // Instagram session Cookies
-
-    private IGPSessionEntity mGPSessionEntity; //IGPSessionEntity containing user's access token
 
     @Override
     public void onCreate(Bundle savedInstanceState)

@@ -190,7 +190,7 @@ public class InstaMediaPageFragment extends BaseFragment implements
 				
 			};
 			
-			dealWithMediaGridGridView();
+			dealWithMediaGridView();
 		}
 		
 		initOrUpdateVariables();
@@ -259,7 +259,7 @@ public class InstaMediaPageFragment extends BaseFragment implements
 		
 	}
 	
-	private void dealWithMediaGridGridView()
+	private void dealWithMediaGridView()
 	{
 		mediaGridAdapter = new InstaMediasGridAdapter(
 				mRootView.getContext(),

@@ -309,8 +309,8 @@ public class GServerRequestManager {
     }
 
     public static void doGPCurrentBalance(Callback callback, String currSession) {
-        String getMediaPramStr = "/api/sessions/user" + "?" + "session" + "=" + currSession;
-        GServerOkhttpRequestUtils.doGPGetRequestAsync(callback, getMediaPramStr, true);
+        String apiRequestUrl = "/api/sessions/user" + "?" + "session" + "=" + currSession;
+        GServerOkhttpRequestUtils.doGPGetRequestAsync(callback, apiRequestUrl, true);
     }
 
 
@@ -425,8 +425,8 @@ public class GServerRequestManager {
         if (inviteCodeJsonArray == null || "".equals(inviteCodeJsonArray)) {
             Log.v(TAG, "InvitedCode is Invalidate ");
         }
-        String searchPostDataStr = RequestHelper.constructGPUserInvitation(inviteCodeJsonArray);
-        GServerOkhttpRequestUtils.doGPPostRequestAsync(callback, "/api/invite/verify" + "?" + "session" + "=" + gpSession, searchPostDataStr, true);
+        String invitationPostDataStr = RequestHelper.constructGPUserInvitation(inviteCodeJsonArray);
+        GServerOkhttpRequestUtils.doGPPostRequestAsync(callback, "/api/invite/verify" + "?" + "session" + "=" + gpSession, invitationPostDataStr, true);
     }
 
     /**

@@ -17,34 +17,34 @@ public class GServerRequestManagerUtils {
      * or null when the JSON is null, unparsable or holds no user; the database is left untouched
      * in that case.
      */
-    public static IUser saveInstUserInfo(DBHelper dbHelper, String userId, String gservers) {
-        IUser tmpInstUser = null;
-        IUser inst_user = dbHelper.getRecordById(userId);
+    public static IUser saveInstUserInfo(DBHelper dbHelper, String userId, String responseJson) {
+        IUser parsedUser = null;
+        IUser storedUser = dbHelper.getRecordById(userId);
         IUser instUser = null;
         try {
             ObjectMapper objectMapper = new ObjectMapper();
             // Fields the server adds that IUser does not know about are ignored instead of failing
             // the parse.
             objectMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
-            if (gservers != null) {
-                IUserWrapper iUserWrapper = objectMapper.readValue(gservers, IUserWrapper.class);
+            if (responseJson != null) {
+                IUserWrapper iUserWrapper = objectMapper.readValue(responseJson, IUserWrapper.class);
                 if (iUserWrapper != null) {
-                    tmpInstUser = iUserWrapper.getUser();
+                    parsedUser = iUserWrapper.getUser();
                 }
             }
         } catch (Exception exception) {
 
         }
-        if (tmpInstUser != null) {
-            if (inst_user != null) {
+        if (parsedUser != null) {
+            if (storedUser != null) {
                 // An existing record keeps its identity and takes the parsed values via copy.
-                inst_user.copy(tmpInstUser);
-                dbHelper.update(inst_user);
+                storedUser.copy(parsedUser);
+                dbHelper.update(storedUser);
             } else {
-                dbHelper.insert(tmpInstUser);
-                inst_user = tmpInstUser;
+                dbHelper.insert(parsedUser);
+                storedUser = parsedUser;
             }
-            instUser = inst_user;
+            instUser = storedUser;
         }
         return instUser;
     }

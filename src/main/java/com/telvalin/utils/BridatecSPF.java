@@ -1,5 +1,6 @@
 package com.telvalin.utils;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.telvalin.activity.InstaLikeApplication;
@@ -24,7 +25,7 @@ public class BridatecSPF {
     }
 
     private SharedPreferences getPreferences() {
-        return InstaLikeApplication.getInstance().getSharedPreferences("bridatec_verone_pre", 0);
+        return InstaLikeApplication.getInstance().getSharedPreferences("bridatec_verone_pre", Context.MODE_PRIVATE);
     }
 
     private void putBoolean(String key, boolean value) {

@@ -70,16 +70,16 @@ public class BridatecUtils {
                 "instalike_hour_limit",
                 "0:0", ctx).split(":");
 
-        long startTimeinmillions = Long.valueOf(strArray[0]);
-        long currentTimeinmillions = Calendar.getInstance().getTimeInMillis();
+        long startTimeInMillis = Long.valueOf(strArray[0]);
+        long currentTimeInMillis = Calendar.getInstance().getTimeInMillis();
 
         // If the interval time between current time and start time more than 1
         // hour, reset the start time
-        if ((currentTimeinmillions - startTimeinmillions) / 1000 >= 60 * 60) {
+        if ((currentTimeInMillis - startTimeInMillis) / 1000 >= 60 * 60) {
             saveStringType(
                     ctx,
                     "instalike_hour_limit",
-                    String.valueOf(currentTimeinmillions) + ":0");
+                    String.valueOf(currentTimeInMillis) + ":0");
         } else {
             int cntTimes = Integer.valueOf(strArray[1]); // Get current hour
                                                          // like times.
@@ -104,10 +104,10 @@ public class BridatecUtils {
         int cntTimes = Integer.valueOf(strArray[1]); // Get current hour like
                                                      // times.
 
-        long startTimeinmillions = Long.valueOf(strArray[0]);
+        long startTimeInMillis = Long.valueOf(strArray[0]);
         saveStringType(ctx,
                 "instalike_hour_limit",
-                String.valueOf(startTimeinmillions) + ":" + (cntTimes + 1));
+                String.valueOf(startTimeInMillis) + ":" + (cntTimes + 1));
     }
 
     /**
@@ -173,7 +173,6 @@ public class BridatecUtils {
         // missing keys read as 0.
         if (null != data && !"".endsWith(data)) {
             try {
-                reward = null;
                 reward = new IRewardRecord();
                 o = new JSONObject(data);
                 reward.setHasRateApp(o
@@ -199,7 +198,6 @@ public class BridatecUtils {
         String result = null;
         if (null != data && !"".endsWith(data)) {
             try {
-                result = null;
                 o = new JSONObject(data);
                 // The key to read is passed in as flag. A missing key gives "", while malformed
                 // JSON gives null.
@@ -221,7 +219,6 @@ public class BridatecUtils {
         // The response object is created before parsing, so malformed JSON returns an empty
         // IResponse rather than null. Null or "" input returns null.
         if (null != data && !"".endsWith(data)) {
-            response = null;
             response = new IResponse();
             try {
                 o = new JSONObject(data);
@@ -345,7 +342,6 @@ public class BridatecUtils {
         IRankAPP rankAp = null;
         if (null != data && !"".endsWith(data)) {
             try {
-                rankAp = null;
                 rankAp = new IRankAPP();
                 o = new JSONObject(data);
                 rankAp.setBalance(o
@@ -504,12 +500,12 @@ public class BridatecUtils {
     }
 
     /**
-     * name becomes the like count and Value becomes the gstone count.
+     * likeNum is the like count and gstoneNum the gstone count.
      */
-    private static ILike2Coin createLike2CoinsOBJ(String name, String Value) {
+    private static ILike2Coin createLike2CoinsOBJ(String likeNum, String gstoneNum) {
         ILike2Coin like2Coin = new ILike2Coin();
-        like2Coin.setLikeNum(name);
-        like2Coin.setGstoneNum(Value);
+        like2Coin.setLikeNum(likeNum);
+        like2Coin.setGstoneNum(gstoneNum);
         return like2Coin;
     }
 
@@ -697,7 +693,7 @@ public class BridatecUtils {
             giftLst = new ArrayList<IGift>();
         } else {
             giftLst = new ArrayList<IGift>();
-            String conisPerDownload = String.valueOf(gpSession
+            String coinsPerDownload = String.valueOf(gpSession
                     .getDownloadAppGetCoins());
             DBHelper dbHelper = new DBHelper(context);
             IGift shareGift = new IGift();
@@ -714,38 +710,38 @@ public class BridatecUtils {
             }
             giftLst.add(shareGift);
 
-            IGift vsGift = new IGift();
-            vsGift.setGiftIconId(R.drawable.free_frame);
-            vsGift.setGiftName("Frame_Android");
-            vsGift.setShortDsc(context
+            IGift frameGift = new IGift();
+            frameGift.setGiftIconId(R.drawable.free_frame);
+            frameGift.setGiftName("Frame_Android");
+            frameGift.setShortDsc(context
                     .getString(R.string.gift_download_app_msg));
-            vsGift.setCoinsPerDownload(conisPerDownload);
+            frameGift.setCoinsPerDownload(coinsPerDownload);
             if (null != dbHelper.getGiftByNm("Frame_Android")) {
-                vsGift.setHasGetCoins(1);
+                frameGift.setHasGetCoins(1);
             } else {
-                vsGift.setHasGetCoins(0);
+                frameGift.setHasGetCoins(0);
             }
-            giftLst.add(vsGift);
+            giftLst.add(frameGift);
 
-            IGift keepGift = new IGift();
-            keepGift.setGiftIconId(R.drawable.free_imagesizer);
-            keepGift.setGiftName("ImageSizer_Android");
-            keepGift.setShortDsc(context
+            IGift imageSizerGift = new IGift();
+            imageSizerGift.setGiftIconId(R.drawable.free_imagesizer);
+            imageSizerGift.setGiftName("ImageSizer_Android");
+            imageSizerGift.setShortDsc(context
                     .getString(R.string.gift_download_app_msg));
-            keepGift.setCoinsPerDownload(conisPerDownload);
+            imageSizerGift.setCoinsPerDownload(coinsPerDownload);
             if (null != dbHelper.getGiftByNm("ImageSizer_Android")) {
-                keepGift.setHasGetCoins(1);
+                imageSizerGift.setHasGetCoins(1);
             } else {
-                keepGift.setHasGetCoins(0);
+                imageSizerGift.setHasGetCoins(0);
             }
-            giftLst.add(keepGift);
+            giftLst.add(imageSizerGift);
 
             IGift ftGift = new IGift();
             ftGift.setGiftIconId(R.drawable.free_fancytext);
             ftGift.setGiftName("FancyTexts_Android");
             ftGift.setShortDsc(context
                     .getString(R.string.gift_download_app_msg));
-            ftGift.setCoinsPerDownload(conisPerDownload);
+            ftGift.setCoinsPerDownload(coinsPerDownload);
             if (null != dbHelper.getGiftByNm("FancyTexts_Android")) {
                 ftGift.setHasGetCoins(1);
             } else {
@@ -758,7 +754,7 @@ public class BridatecUtils {
             ptGift.setGiftName("TextsOnPictures_Android");
             ptGift.setShortDsc(context
                     .getString(R.string.gift_download_app_msg));
-            ptGift.setCoinsPerDownload(conisPerDownload);
+            ptGift.setCoinsPerDownload(coinsPerDownload);
             if (null != dbHelper.getGiftByNm("TextsOnPictures_Android")) {
                 ptGift.setHasGetCoins(1);
             } else {
@@ -843,12 +839,12 @@ public class BridatecUtils {
             int screenWidth = dm.widthPixels;
             int screenHeight = dm.heightPixels;
 
-            double dPiexls = Math.sqrt(
+            double diagonalPixels = Math.sqrt(
                             Math.pow(screenWidth, 2) + Math.pow(screenHeight, 2));
-            double dPxlDensityDpi = 160 * dm.density;
-            double dIncheip = dPiexls / dPxlDensityDpi;
+            double densityDpi = 160 * dm.density;
+            double diagonalInches = diagonalPixels / densityDpi;
             
-            if(dIncheip >= 6){
+            if(diagonalInches >= 6){
             	return true;
             }else{
             	return false;

@@ -68,12 +68,12 @@ public class CommonUtils {
 		String data = getSharedPreferenceByName("instalike_hour_limit", "0:0", ctx);
 		String[] strArray = data.split(":");
 		
-		long startTimeinmillions = Long.valueOf(strArray[0]);
-		long currentTimeinmillions = Calendar.getInstance().getTimeInMillis();
+		long startTimeInMillis = Long.valueOf(strArray[0]);
+		long currentTimeInMillis = Calendar.getInstance().getTimeInMillis();
 		
-		if (((currentTimeinmillions - startTimeinmillions) / 1000) >= 3600) {
+		if (((currentTimeInMillis - startTimeInMillis) / 1000) >= 3600) {
 			
-			saveStringType(ctx, "instalike_hour_limit", String.valueOf(currentTimeinmillions) + ":0");
+			saveStringType(ctx, "instalike_hour_limit", String.valueOf(currentTimeInMillis) + ":0");
 		} else {
 			
 			int cntTimes = Integer.valueOf(strArray[1]);
@@ -99,9 +99,9 @@ public class CommonUtils {
 		String data = getSharedPreferenceByName("instalike_hour_limit", "0:0", ctx);
 		String[] strArray = data.split(":");
 		int cntTimes = Integer.valueOf(strArray[1]);
-		long startTimeinmillions = Long.valueOf(strArray[0]);
+		long startTimeInMillis = Long.valueOf(strArray[0]);
 		
-		saveStringType(ctx, "instalike_hour_limit", String.valueOf(startTimeinmillions) + ":" + (cntTimes + 1));
+		saveStringType(ctx, "instalike_hour_limit", String.valueOf(startTimeInMillis) + ":" + (cntTimes + 1));
 	}
 	
 	
@@ -141,9 +141,8 @@ public class CommonUtils {
 	
 	
 	public static String getSharedPreferenceByName(String name, String defaultValue, Context context){
-		// Mode 0 is MODE_PRIVATE. Every read and write here shares the file
-		// "bridatec_verone_pre".
-		SharedPreferences  settings = context.getSharedPreferences("bridatec_verone_pre", 0);
+		// Every read and write here shares the file "bridatec_verone_pre".
+		SharedPreferences  settings = context.getSharedPreferences("bridatec_verone_pre", Context.MODE_PRIVATE);
 		String settingValue = settings.getString(name, defaultValue);
 		
 		if (settingValue != null) {
@@ -160,7 +159,7 @@ public class CommonUtils {
 	 * @param value:String值
 	 */
 	public static void saveStringType(Context context, String itemName, String value){
-		SharedPreferences settings = context.getSharedPreferences("bridatec_verone_pre", 0);
+		SharedPreferences settings = context.getSharedPreferences("bridatec_verone_pre", Context.MODE_PRIVATE);
 		// commit() writes synchronously and blocks the calling thread until the file is written.
 		settings.edit().putString(itemName, value).commit();
 	}
@@ -452,10 +451,10 @@ public class CommonUtils {
 	}
 	
 	
-	private static ILike2Coin createLike2CoinsOBJ(String name, String value) {
+	private static ILike2Coin createLike2CoinsOBJ(String likeNum, String gstoneNum) {
 		ILike2Coin like2Coin = new ILike2Coin();
-		like2Coin.setLikeNum(name);
-		like2Coin.setGstoneNum(value);
+		like2Coin.setLikeNum(likeNum);
+		like2Coin.setGstoneNum(gstoneNum);
 		
 		return like2Coin;
 	}
@@ -729,7 +728,7 @@ public class CommonUtils {
 		
 		giftLst = new ArrayList<IGift>();
 		
-		String conisPerDownload = String.valueOf(gpSession.getDownloadAppGetCoins());
+		String coinsPerDownload = String.valueOf(gpSession.getDownloadAppGetCoins());
 
 		DBHelper dbHelper = new DBHelper(context);
 		
@@ -750,45 +749,45 @@ public class CommonUtils {
 		giftLst.add(shareGift);
 		
 		
-		IGift vsGift = new IGift();
-		vsGift.setGiftIconId(R.drawable.free_frame);
-		vsGift.setGiftName("Frame_Android");
-		vsGift.setShortDsc(context.getString(R.string.gift_download_app_msg));
-		vsGift.setCoinsPerDownload(conisPerDownload);
+		IGift frameGift = new IGift();
+		frameGift.setGiftIconId(R.drawable.free_frame);
+		frameGift.setGiftName("Frame_Android");
+		frameGift.setShortDsc(context.getString(R.string.gift_download_app_msg));
+		frameGift.setCoinsPerDownload(coinsPerDownload);
 		
 		if (dbHelper.getGiftByNm("Frame_Android") != null) {
 			
-			vsGift.setHasGetCoins(1);
+			frameGift.setHasGetCoins(1);
 		
 		} else {
 			
-			vsGift.setHasGetCoins(0);
+			frameGift.setHasGetCoins(0);
 		}
-		giftLst.add(vsGift);
+		giftLst.add(frameGift);
 		
 		
-		IGift keepGift = new IGift();
-		keepGift.setGiftIconId(R.drawable.free_imagesizer);
-		keepGift.setGiftName("ImageSizer_Android");
-		keepGift.setShortDsc(context.getString(R.string.gift_download_app_msg));
-		keepGift.setCoinsPerDownload(conisPerDownload);
+		IGift imageSizerGift = new IGift();
+		imageSizerGift.setGiftIconId(R.drawable.free_imagesizer);
+		imageSizerGift.setGiftName("ImageSizer_Android");
+		imageSizerGift.setShortDsc(context.getString(R.string.gift_download_app_msg));
+		imageSizerGift.setCoinsPerDownload(coinsPerDownload);
 		
 		if (dbHelper.getGiftByNm("ImageSizer_Android") != null) {
 			
-			keepGift.setHasGetCoins(1);
+			imageSizerGift.setHasGetCoins(1);
 		
 		} else {
 			
-			keepGift.setHasGetCoins(0);
+			imageSizerGift.setHasGetCoins(0);
 		}
-		giftLst.add(keepGift);
+		giftLst.add(imageSizerGift);
 		
 		
 		IGift ftGift = new IGift();
 		ftGift.setGiftIconId(R.drawable.free_fancytext);
 		ftGift.setGiftName("FancyTexts_Android");
 		ftGift.setShortDsc(context.getString(R.string.gift_download_app_msg));
-		ftGift.setCoinsPerDownload(conisPerDownload);
+		ftGift.setCoinsPerDownload(coinsPerDownload);
 		
 		if (dbHelper.getGiftByNm("FancyTexts_Android") != null) {
 			
@@ -805,7 +804,7 @@ public class CommonUtils {
 		ptGift.setGiftIconId(R.drawable.free_textonpic);
 		ptGift.setGiftName("TextsOnPictures_Android");
 		ptGift.setShortDsc(context.getString(R.string.gift_download_app_msg));
-		ptGift.setCoinsPerDownload(conisPerDownload);
+		ptGift.setCoinsPerDownload(coinsPerDownload);
 		
 		if (dbHelper.getGiftByNm("TextsOnPictures_Android") != null) {
 			
@@ -886,12 +885,11 @@ public class CommonUtils {
 		ctx.getWindowManager().getDefaultDisplay().getMetrics(dm);
 		double x = Math.pow(dm.widthPixels, 2.0);
 		double y = Math.pow(dm.heightPixels, 2.0);
-		double dPiexls = Math.sqrt(x + y);
+		double diagonalPixels = Math.sqrt(x + y);
 		// Diagonal pixels divided by 160 * density gives inches. 1280x800 at density 1.0 is about
 		// 1509 / 160 = 9.4, so a pad. 1080x1920 at density 3.0 is about 2203 / 480 = 4.6, so not a
 		// pad.
-		boolean isPad = (dPiexls / (160 * dm.density)) >= 6;
-		return isPad;
+		return (diagonalPixels / (160 * dm.density)) >= 6;
 	}
 	
 	

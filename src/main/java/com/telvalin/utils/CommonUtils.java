@@ -63,7 +63,7 @@ public class CommonUtils {
 	 * minutes ago gives true. The default "0:0" makes the first call open a window.
 	 */
 	public static boolean isHourLimitHit(Context ctx, int hourLimit) {
-		boolean rb = false;
+		boolean result = false;
 		
 		String data = getSharedPreferenceByName("instalike_hour_limit", "0:0", ctx);
 		String[] strArray = data.split(":");
@@ -80,12 +80,12 @@ public class CommonUtils {
 			
 			if (cntTimes >= hourLimit) {
 				
-				rb = true;
+				result = true;
 			}
 		}
 
 		
-		return rb;
+		return result;
 	}
 	
 	
@@ -353,18 +353,18 @@ public class CommonUtils {
 	
 	public static String parseCurrentGroupBalance(String data) {
 		
-		String resData = null;
+		String groupBalance = null;
 		if (data != null && !("".endsWith(data))) {
 			
 			try {
 				JSONObject o = new JSONObject(data);
-				resData = o.optString("groupBalance");
+				groupBalance = o.optString("groupBalance");
 				
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
-		return resData;
+		return groupBalance;
 	}
 	
 	

@@ -585,7 +585,7 @@ public class InstaVIPPageShowFragment extends BaseFragment implements View.OnCli
                                     // written.
                                     if (tmpMedia.getMediaId() == null || tmpMedia.getMediaId().equalsIgnoreCase(userVIP.getMedia().getMediaId()))
                                     {
-                                        tmpMedia.toObject(userVIP.getMedia());
+                                        tmpMedia.copyFrom(userVIP.getMedia());
                                         break;
                                     }
                                 }

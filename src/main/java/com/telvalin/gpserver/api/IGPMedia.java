@@ -57,7 +57,7 @@ public class IGPMedia {
      * Copies every field from src into this instance, and a null src leaves it unchanged.
      * References are assigned, not cloned.
      */
-    public void toObject(IGPMedia src) {
+    public void copyFrom(IGPMedia src) {
 
         if (src != null) {
             this.mediaId = src.getMediaId();

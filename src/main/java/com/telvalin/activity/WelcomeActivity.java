@@ -2,6 +2,7 @@ package com.telvalin.activity;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -337,7 +338,7 @@ public class WelcomeActivity extends Activity{
     
     public void createShortcut(){
         
-        SharedPreferences setting = getSharedPreferences("bridatec_verone_pre", 0);
+        SharedPreferences setting = getSharedPreferences("bridatec_verone_pre", Context.MODE_PRIVATE);
         // The shortcut broadcast goes out only while FIRST_START is unset or true. After that it
         // stays false for these preferences.
         boolean firstStart = setting.getBoolean("FIRST_START", true);

@@ -371,7 +371,7 @@ public class DBHelper extends SQLiteOpenHelper {
             user.setFollowerCount(cursor.getInt(cursor.getColumnIndex("insta_user_followercount")));
             user.setFollowingCount(cursor.getInt(cursor.getColumnIndex("insta_user_followingcount")));
             user.setFullName(cursor.getString(cursor.getColumnIndex("insta_user_fullname")));
-            user.setPrivate(cursor.getInt(cursor.getColumnIndex("insta_user_private")) == 1 ? true : false);
+            user.setPrivate(cursor.getInt(cursor.getColumnIndex("insta_user_private")) == 1);
             user.setExternalUrl(cursor.getString(cursor.getColumnIndex("insta_user_externalurl")));
             user.setBiography(cursor.getString(cursor.getColumnIndex("insta_user_biography")));
         }
@@ -438,7 +438,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 user.setFollowerCount(cursor.getInt(cursor.getColumnIndex("insta_user_followercount")));
                 user.setFollowingCount(cursor.getInt(cursor.getColumnIndex("insta_user_followingcount")));
                 user.setFullName(cursor.getString(cursor.getColumnIndex("insta_user_fullname")));
-                user.setPrivate(cursor.getInt(cursor.getColumnIndex("insta_user_private")) == 1 ? true : false);
+                user.setPrivate(cursor.getInt(cursor.getColumnIndex("insta_user_private")) == 1);
                 user.setExternalUrl(cursor.getString(cursor.getColumnIndex("insta_user_externalurl")));
                 user.setBiography(cursor.getString(cursor.getColumnIndex("insta_user_biography")));
             }
